@@ -4,8 +4,12 @@ package net.minecraft;
 import java.io.File;
 import java.nio.file.Path;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Queue;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.Executor;
+import java.util.function.Consumer;
 
 public class class_310 implements Executor {
     private static class_310 instance;
@@ -26,6 +30,7 @@ public class class_310 implements Executor {
     private class_4071 overlay;
     private class_634 connection;
     private boolean running = true;
+    private final List<Consumer<class_3300>> reloaders = new ArrayList<>();
 
     public class_310(File runDirectory) {
         this.field_1697 = runDirectory;
@@ -76,6 +81,25 @@ public class class_310 implements Executor {
 
     public Path method_1479() {
         return field_1697.toPath().resolve("resourcepacks");
+    }
+
+    /** Adds a subsystem that reloads from the new resource manager on each resource reload, in order. */
+    public void addReloader(Consumer<class_3300> reloader) {
+        reloaders.add(reloader);
+    }
+
+    /**
+     * Reloads resources: the enabled packs become the new resource manager, each subsystem reloads from it under
+     * the loading overlay, and the overlay is removed at the end.
+     */
+    public CompletableFuture<Void> method_1521() {
+        method_18502(new class_425());
+        resources = new class_3304(class_3264.field_14188, packs.method_29211());
+        for (Consumer<class_3300> reloader : reloaders) {
+            reloader.accept(resources);
+        }
+        method_18502(null);
+        return CompletableFuture.completedFuture(null);
     }
 
     public class_4071 method_18506() {
