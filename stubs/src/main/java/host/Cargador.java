@@ -31,7 +31,8 @@ public final class Cargador implements FabricLoader {
     /** The mods the stand-ins in stubs/ play, with the versions they stand in for. */
     private static final String[][] SUSTITUTOS = {
         {"minecraft", "1.21.1"}, {"java", "17"}, {"fabricloader", "0.16.9"},
-        {"fabric-api", "0.116.0+1.21.1"}, {"cobblemon", "1.8.2"}, {"fancymenu", "3.9.2"}, {"moreculling", "1.0.3"},
+        {"fabric-api", "0.116.0+1.21.1"}, {"fabric-command-api-v2", "2.2.35+1.21.1"},
+        {"cobblemon", "1.8.2"}, {"fancymenu", "3.9.2"}, {"moreculling", "1.0.3"},
     };
 
     private static Cargador instancia;

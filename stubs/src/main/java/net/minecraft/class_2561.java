@@ -10,7 +10,11 @@ public interface class_2561 extends class_5348 {
         return new class_5250(key);
     }
 
+    default class_2583 method_10866() {
+        return class_2583.field_24360;
+    }
+
     default class_5250 method_27661() {
-        return new class_5250(getString());
+        return new class_5250(getString()).method_10862(method_10866());
     }
 }

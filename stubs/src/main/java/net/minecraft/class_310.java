@@ -22,6 +22,8 @@ public class class_310 implements Executor {
     public class_638 field_1687;
     public class_757 field_1773;
     public class_312 field_1729;
+    public class_329 field_1705;
+    public class_320 field_1726 = new class_320("Player");
 
     private final Thread thread = Thread.currentThread();
     private final Queue<Runnable> tasks = new ArrayDeque<>();
@@ -31,6 +33,13 @@ public class class_310 implements Executor {
     private class_634 connection;
     private boolean running = true;
     private final List<Consumer<class_3300>> reloaders = new ArrayList<>();
+    private final class_1041 window = new class_1041(854, 480, 2);
+    private final class_8658 guiAtlas = new class_8658();
+    private final class_340 debugHud = new class_340();
+    private final class_4599 bufferBuilders = new class_4599();
+    private final class_1144 soundManager = new class_1144();
+    private final class_1076 languageManager = new class_1076();
+    private final class_898 entityRenderDispatcher = new class_898();
 
     public class_310(File runDirectory) {
         this.field_1697 = runDirectory;
@@ -39,6 +48,8 @@ public class class_310 implements Executor {
         this.field_1772 = new class_327();
         this.field_1773 = new class_757();
         this.field_1729 = new class_312();
+        this.field_1705 = new class_329(this);
+        addReloader(guiAtlas::load);
         instance = this;
     }
 
@@ -114,8 +125,49 @@ public class class_310 implements Executor {
         return connection;
     }
 
+    /** Joins a server through the given connection, or leaves it with null. */
+    public void setConnection(class_634 connection) {
+        this.connection = connection;
+    }
+
+    public class_320 method_1548() {
+        return field_1726;
+    }
+
+    public class_1041 method_22683() {
+        return window;
+    }
+
+    public class_8658 method_52699() {
+        return guiAtlas;
+    }
+
+    public class_340 method_53526() {
+        return debugHud;
+    }
+
+    public class_4599 method_22940() {
+        return bufferBuilders;
+    }
+
+    public class_1144 method_1483() {
+        return soundManager;
+    }
+
+    public class_1076 method_1526() {
+        return languageManager;
+    }
+
+    public class_898 method_1561() {
+        return entityRenderDispatcher;
+    }
+
+    /** Opens a screen (null closes it), built for the window's scaled size. */
     public void method_1507(class_437 screen) {
         this.field_1755 = screen;
+        if (screen != null) {
+            screen.method_25423(this, window.method_4486(), window.method_4502());
+        }
     }
 
     public void method_1592() {

@@ -1,5 +1,16 @@
 // Stand-in for Minecraft's GameOptions.
 package net.minecraft;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class class_315 {
+    public boolean field_1842;
+    public List<String> field_1887 = new ArrayList<>();
+
+    /** Keeps the enabled packs as the options' pack list and reloads the resources. */
+    public void method_49598(class_3283 manager) {
+        field_1887 = new ArrayList<>(manager.method_29210());
+        class_310.method_1551().method_1521();
+    }
 }

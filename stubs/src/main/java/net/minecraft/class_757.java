@@ -1,5 +1,20 @@
-// Stand-in for Minecraft's GameRenderer.
+// Stand-in for Minecraft's GameRenderer: draws one frame: the in-game HUD, then the open screen.
 package net.minecraft;
 
 public class class_757 {
+    public void method_3192(class_9779 tickCounter, boolean tick) {
+        class_310 client = class_310.method_1551();
+        class_1041 window = client.method_22683();
+        int mouseX = (int) (client.field_1729.method_1603() * window.method_4486() / window.method_4480());
+        int mouseY = (int) (client.field_1729.method_1604() * window.method_4502() / window.method_4507());
+        class_332 context = new class_332(client, client.method_22940().method_23000());
+        if (client.field_1724 != null) {
+            client.field_1705.method_1753(context, tickCounter);
+        }
+        class_437 screen = client.field_1755;
+        if (client.method_18506() == null && screen != null) {
+            screen.method_47413(context, mouseX, mouseY, tickCounter.method_60637(false));
+        }
+        context.method_51452();
+    }
 }

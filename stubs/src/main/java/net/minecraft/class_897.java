@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's EntityRenderer: draws the entity's name tag (recorded as a "label" draw).
+package net.minecraft;
+
+public class class_897<T extends class_1297> {
+    public void method_3926(T entity, class_2561 text, class_4587 matrices, class_4597 vertexConsumers, int light,
+            float tickDelta) {
+        class_332.record(matrices, "label", null, 0, 0, 0, 0, -1, text.getString(), false, 0, 0, 1, 1);
+    }
+}
