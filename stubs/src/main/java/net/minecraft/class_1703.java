@@ -20,9 +20,4 @@ public class class_1703 {
         }
         return type;
     }
-
-    protected class_1735 method_7621(class_1735 slot) {
-        field_7761.add(slot);
-        return slot;
-    }
 }

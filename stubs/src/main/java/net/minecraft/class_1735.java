@@ -17,7 +17,7 @@ public class class_1735 {
         return stack;
     }
 
-    public void method_48931(class_1799 stack) {
+    public void setStack(class_1799 stack) {
         this.stack = stack;
     }
 

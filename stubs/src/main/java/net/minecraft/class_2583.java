@@ -17,10 +17,6 @@ public final class class_2583 {
         return bold;
     }
 
-    public class_2960 method_27708() {
-        return font == null ? field_24359 : font;
-    }
-
     public class_2583 method_10982(Boolean bold) {
         return new class_2583(bold, font);
     }
@@ -36,15 +32,5 @@ public final class class_2583 {
     /** This style with its unset attributes taken from the parent. */
     public class_2583 method_27702(class_2583 parent) {
         return new class_2583(bold != null ? bold : parent.bold, font != null ? font : parent.font);
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof class_2583 s && java.util.Objects.equals(bold, s.bold) && java.util.Objects.equals(font, s.font);
-    }
-
-    @Override
-    public int hashCode() {
-        return java.util.Objects.hash(bold, font);
     }
 }

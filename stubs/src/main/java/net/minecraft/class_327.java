@@ -4,8 +4,6 @@ package net.minecraft;
 public class class_327 {
     public static final int GLYPH_WIDTH = 6;
 
-    public final int field_2000 = 9;
-
     public int method_1727(String text) {
         return width(text, false);
     }

@@ -73,8 +73,4 @@ public abstract class class_339 implements class_4068, class_364 {
     public void method_53533(int height) {
         this.field_22759 = height;
     }
-
-    public class_2561 method_25369() {
-        return field_22756;
-    }
 }

@@ -11,10 +11,6 @@ public final class RenderSystem {
         blend = true;
     }
 
-    public static void disableBlend() {
-        blend = false;
-    }
-
     public static boolean isBlendEnabled() {
         return blend;
     }
