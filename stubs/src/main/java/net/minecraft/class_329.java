@@ -3,6 +3,7 @@ package net.minecraft;
 
 public class class_329 {
     private static final class_2960 CROSSHAIR = class_2960.method_60656("hud/crosshair");
+    private static final class_2960 HOTBAR = class_2960.method_60656("hud/hotbar");
 
     private final class_310 client;
 
@@ -11,24 +12,22 @@ public class class_329 {
     }
 
     public void method_1753(class_332 context, class_9779 tickCounter) {
-        if (client.field_1690.field_1842) {
-            return;
-        }
         method_1736(context, tickCounter);
         method_55803(context, tickCounter);
     }
 
-    /** The crosshair, hidden while the debug screen shows its own. */
+    /** The crosshair, hidden with the HUD and while the debug screen shows its own. */
     private void method_1736(class_332 context, class_9779 tickCounter) {
-        if (client.method_53526().method_53536()) {
+        if (client.field_1690.field_1842 || client.method_53526().method_53536()) {
             return;
         }
         context.method_52706(CROSSHAIR, (context.method_51421() - 15) / 2, (context.method_51443() - 15) / 2, 15, 15);
     }
 
-    /** The status bars and the hotbar's layer. */
+    /** The hotbar's layer. */
     private void method_55803(class_332 context, class_9779 tickCounter) {
-        context.method_52706(class_2960.method_60656("hud/hotbar"), context.method_51421() / 2 - 91,
-                context.method_51443() - 22, 182, 22);
+        if (!client.field_1690.field_1842) {
+            context.method_52706(HOTBAR, context.method_51421() / 2 - 91, context.method_51443() - 22, 182, 22);
+        }
     }
 }
