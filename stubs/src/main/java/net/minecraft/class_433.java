@@ -1,6 +1,9 @@
 // Stand-in for Minecraft's GameMenuScreen: the pause menu with its title and buttons.
 package net.minecraft;
 
+import com.terraformersmc.modmenu.gui.widget.ModMenuButtonWidget;
+import net.fabricmc.loader.api.FabricLoader;
+
 public class class_433 extends class_437 {
     public class_433() {
         super(class_2561.method_43471("menu.game"));
@@ -11,5 +14,10 @@ public class class_433 extends class_437 {
         method_37063(new class_7842(0, 40, field_22789, 9, field_22785));
         method_37063(new class_4185(field_22789 / 2 - 102, field_22790 / 4 + 8, 204, 20,
                 class_2561.method_43471("menu.returnToGame"), b -> class_310.method_1551().method_1507(null)));
+        if (FabricLoader.getInstance().isModLoaded("modmenu")) {
+            // Mod Menu adds its button to the pause menu.
+            method_37063(new ModMenuButtonWidget(field_22789 / 2 - 102,
+                    field_22790 / 4 + 32, 204, 20, class_2561.method_43471("modmenu.title"), b -> { }));
+        }
     }
 }

@@ -25,8 +25,13 @@ public class class_634 {
         return true;
     }
 
-    /** The server's greeting on joining it. */
+    /** The server's greeting on joining it: the client now plays on this connection, as its player. */
     public void method_11120(class_2678 packet) {
+        class_310 client = class_310.method_1551();
+        client.setConnection(this);
+        if (client.field_1724 == null) {
+            client.field_1724 = new class_746();
+        }
     }
 
     /** The commands sent to the server so far, oldest first. */
