@@ -10,6 +10,7 @@ import java.util.Queue;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.Executor;
 import java.util.function.Consumer;
+import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 
 public class class_310 implements Executor {
     private static class_310 instance;
@@ -22,6 +23,9 @@ public class class_310 implements Executor {
     public class_638 field_1687;
     public class_757 field_1773;
     public class_312 field_1729;
+    public class_1297 field_1719;
+    /** Whether the game is paused. */
+    public boolean paused;
 
     private final Thread thread = Thread.currentThread();
     private final Queue<Runnable> tasks = new ArrayDeque<>();
@@ -31,6 +35,10 @@ public class class_310 implements Executor {
     private class_634 connection;
     private boolean running = true;
     private final List<Consumer<class_3300>> reloaders = new ArrayList<>();
+    private final class_776 blockRenderManager = new class_776();
+    private final class_276 framebuffer = new class_276(854, 480);
+    private final class_1092 bakedModelManager;
+    private final class_898 entityRenderDispatcher;
 
     public class_310(File runDirectory) {
         this.field_1697 = runDirectory;
@@ -39,6 +47,8 @@ public class class_310 implements Executor {
         this.field_1772 = new class_327();
         this.field_1773 = new class_757();
         this.field_1729 = new class_312();
+        this.bakedModelManager = new class_1092(this);
+        this.entityRenderDispatcher = new class_898(this);
         instance = this;
     }
 
@@ -100,6 +110,42 @@ public class class_310 implements Executor {
         }
         method_18502(null);
         return CompletableFuture.completedFuture(null);
+    }
+
+    public class_1092 method_1554() {
+        return bakedModelManager;
+    }
+
+    public class_776 method_1541() {
+        return blockRenderManager;
+    }
+
+    public class_898 method_1561() {
+        return entityRenderDispatcher;
+    }
+
+    public class_276 method_1522() {
+        return framebuffer;
+    }
+
+    public class_7196 method_41735() {
+        return new class_7196(this);
+    }
+
+    public boolean method_1493() {
+        return paused;
+    }
+
+    public class_1297 method_1560() {
+        return field_1719;
+    }
+
+    /** One client tick: the world ticks, then the end-of-tick listeners run. */
+    public void method_1574() {
+        if (field_1687 != null) {
+            field_1687.tick();
+        }
+        ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
     }
 
     public class_4071 method_18506() {

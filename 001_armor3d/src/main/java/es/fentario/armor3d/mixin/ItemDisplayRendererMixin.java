@@ -45,7 +45,7 @@ public abstract class ItemDisplayRendererMixin {
             Armor3DCatalog.Piece playerPiece = Armor3D.catalog().find(state.comp_1322());
             // Cancelled only when the 3D layer will draw the piece; otherwise the display renders
             // so the item never vanishes.
-            if (playerPiece != null && playerPiece.rider() && playerPiece.hideVanilla()
+            if (playerPiece != null && playerPiece.rider() && playerPiece.hideVanilla() && !rider.method_5767()
                     && Armor3DLayer.renderable(playerPiece)) ci.cancel();
             return;
         }

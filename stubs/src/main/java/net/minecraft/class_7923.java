@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's Registries: items (filled by class_1802) and a few simple particle types.
+package net.minecraft;
+
+public final class class_7923 {
+    public static final class_2378<class_1792> field_41178 = new class_2378<>();
+    public static final class_2378<class_2396<?>> field_41180 = new class_2378<>();
+
+    static {
+        for (String id : new String[] {"end_rod", "flame", "heart", "glow", "bubble", "snowflake", "electric_spark"}) {
+            field_41180.add(class_2960.method_60656(id), new class_2400());
+        }
+    }
+
+    private class_7923() {
+    }
+}
