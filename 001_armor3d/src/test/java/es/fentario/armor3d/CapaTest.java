@@ -69,8 +69,9 @@ class CapaTest {
         assertEquals(class_4608.field_21444, part.overlay());
         // the model's body point (8, 24, 8) sits on the body bone, 1.501 above the player's feet
         Vector4f p = new Vector4f(0.5f, 1.5f, 0.5f, 1).mul(part.pose());
-        assertEquals(new Vector4f(1, 3.501f, 3, 1).toString(), new Vector4f(Math.round(p.x * 1000) / 1000f, Math.round(p.y * 1000) / 1000f,
-                Math.round(p.z * 1000) / 1000f, 1).toString());
+        assertEquals(1, p.x, 1e-4);
+        assertEquals(3.501f, p.y, 1e-4);
+        assertEquals(3, p.z, 1e-4);
     }
 
     @Test
