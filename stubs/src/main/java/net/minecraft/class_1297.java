@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Entity: id, world, riding, movement state and scoreboard team.
+// Stand-in for Minecraft's Entity: id, name, world, riding, movement state and scoreboard team.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public abstract class class_1297 {
+public class class_1297 {
     private static final AtomicInteger NEXT_ID = new AtomicInteger();
 
     private final int id = NEXT_ID.incrementAndGet();
@@ -18,6 +18,7 @@ public abstract class class_1297 {
     private class_1297 vehicle;
     private float yaw;
     private float pitch;
+    private class_2561 name = class_2561.method_43471("entity.minecraft.pig");
     public int field_6012;
 
     /** State the game would compute from movement and the world. */
@@ -28,8 +29,20 @@ public abstract class class_1297 {
     public boolean sprinting;
     public class_243 velocity = class_243.field_1353;
 
+    public class_1297() {
+        this(null);
+    }
+
     protected class_1297(class_1937 world) {
         this.world = world;
+    }
+
+    public class_2561 method_5476() {
+        return name;
+    }
+
+    public void method_5665(class_2561 name) {
+        this.name = name;
     }
 
     public int method_5628() {

@@ -4,10 +4,13 @@ package net.minecraft;
 import java.util.EnumMap;
 import java.util.Map;
 
-public abstract class class_1309 extends class_1297 {
+public class class_1309 extends class_1297 {
     private final Map<class_1304, class_1799> equipment = new EnumMap<>(class_1304.class);
     public boolean fallFlying;
     public class_1268 swungHand;
+
+    public class_1309() {
+    }
 
     protected class_1309(class_1937 world) {
         super(world);

@@ -13,6 +13,6 @@ public final class class_1802 {
     }
 
     private static class_1792 register(String id, class_1792 item) {
-        return class_7923.field_41178.add(class_2960.method_60656(id), item);
+        return class_2378.method_10230(class_7923.field_41178, class_2960.method_60656(id), item);
     }
 }

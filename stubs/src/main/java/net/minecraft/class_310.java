@@ -26,6 +26,8 @@ public class class_310 implements Executor {
     public class_1297 field_1719;
     /** Whether the game is paused. */
     public boolean paused;
+    public class_329 field_1705;
+    public class_320 field_1726 = new class_320("Player");
 
     private final Thread thread = Thread.currentThread();
     private final Queue<Runnable> tasks = new ArrayDeque<>();
@@ -39,6 +41,12 @@ public class class_310 implements Executor {
     private final class_276 framebuffer = new class_276(854, 480);
     private final class_1092 bakedModelManager;
     private final class_898 entityRenderDispatcher;
+    private final class_1041 window = new class_1041(854, 480, 2);
+    private final class_8658 guiAtlas = new class_8658();
+    private final class_340 debugHud = new class_340();
+    private final class_4599 bufferBuilders = new class_4599();
+    private final class_1144 soundManager = new class_1144();
+    private final class_1076 languageManager = new class_1076();
 
     public class_310(File runDirectory) {
         this.field_1697 = runDirectory;
@@ -47,6 +55,8 @@ public class class_310 implements Executor {
         this.field_1772 = new class_327();
         this.field_1773 = new class_757();
         this.field_1729 = new class_312();
+        this.field_1705 = new class_329(this);
+        addReloader(guiAtlas::load);
         this.bakedModelManager = new class_1092(this);
         this.entityRenderDispatcher = new class_898(this);
         instance = this;
@@ -160,8 +170,45 @@ public class class_310 implements Executor {
         return connection;
     }
 
+    /** Joins a server through the given connection, or leaves it with null. */
+    public void setConnection(class_634 connection) {
+        this.connection = connection;
+    }
+
+    public class_320 method_1548() {
+        return field_1726;
+    }
+
+    public class_1041 method_22683() {
+        return window;
+    }
+
+    public class_8658 method_52699() {
+        return guiAtlas;
+    }
+
+    public class_340 method_53526() {
+        return debugHud;
+    }
+
+    public class_4599 method_22940() {
+        return bufferBuilders;
+    }
+
+    public class_1144 method_1483() {
+        return soundManager;
+    }
+
+    public class_1076 method_1526() {
+        return languageManager;
+    }
+
+    /** Opens a screen (null closes it), built for the window's scaled size. */
     public void method_1507(class_437 screen) {
         this.field_1755 = screen;
+        if (screen != null) {
+            screen.method_25423(this, window.method_4486(), window.method_4502());
+        }
     }
 
     public void method_1592() {

@@ -17,6 +17,10 @@ public interface class_4597 {
         public class_4588 getBuffer(class_1921 layer) {
             return buffers.computeIfAbsent(layer, Vertices::new);
         }
+
+        /** Draws what was buffered. */
+        public void method_22993() {
+        }
     }
 
     // The vertices of one render layer, as they were sent.

@@ -24,11 +24,13 @@ public class class_7196 {
         dimensions.apply(new class_5455());
         REQUESTS.add(new Request(levelName, levelInfo, options));
         class_638 world = new class_638();
-        class_746 player = new class_746(world, new class_634());
+        class_634 connection = new class_634();
+        class_746 player = new class_746(world, connection);
         world.entities.add(player);
         client.field_1687 = world;
         client.field_1724 = player;
         client.field_1719 = player;
+        client.setConnection(connection);
         client.method_1507(null);
     }
 }

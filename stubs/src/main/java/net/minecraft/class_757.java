@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's GameRenderer: holds the camera.
+// Stand-in for Minecraft's GameRenderer: holds the camera and draws one frame: the in-game HUD, then the open screen.
 package net.minecraft;
 
 public class class_757 {
@@ -6,5 +6,21 @@ public class class_757 {
 
     public class_4184 method_19418() {
         return camera;
+    }
+
+    public void method_3192(class_9779 tickCounter, boolean tick) {
+        class_310 client = class_310.method_1551();
+        class_1041 window = client.method_22683();
+        int mouseX = (int) (client.field_1729.method_1603() * window.method_4486() / window.method_4480());
+        int mouseY = (int) (client.field_1729.method_1604() * window.method_4502() / window.method_4507());
+        class_332 context = new class_332(client, client.method_22940().method_23000());
+        if (client.field_1724 != null) {
+            client.field_1705.method_1753(context, tickCounter);
+        }
+        class_437 screen = client.field_1755;
+        if (client.method_18506() == null && screen != null) {
+            screen.method_47413(context, mouseX, mouseY, tickCounter.method_60637(false));
+        }
+        context.method_51452();
     }
 }

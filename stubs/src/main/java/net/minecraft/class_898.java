@@ -1,10 +1,12 @@
 // Stand-in for Minecraft's EntityRenderDispatcher: makes the renderers on each resource reload (firing Fabric's
-// feature renderer registration for the player renderers) and draws an entity with its renderer.
+// feature renderer registration for the player renderers) and draws an entity with its renderer; a plain renderer
+// draws every other entity.
 package net.minecraft;
 
 import net.fabricmc.fabric.api.client.rendering.v1.LivingEntityFeatureRendererRegistrationCallback;
 
 public class class_898 {
+    private final class_897<class_1297> renderer = new class_897<>();
     private class_1007 playerRenderer;
     private class_1007 slimPlayerRenderer;
     private class_8138.class_8140 itemDisplayRenderer;
@@ -38,7 +40,7 @@ public class class_898 {
         if (entity instanceof class_8113.class_8122) {
             return (class_897<? super E>) itemDisplayRenderer;
         }
-        throw new IllegalArgumentException("No renderer for " + entity);
+        return (class_897<? super E>) (class_897<?>) renderer;
     }
 
     public <E extends class_1297> void method_3954(E entity, double x, double y, double z, float yaw, float tickDelta,

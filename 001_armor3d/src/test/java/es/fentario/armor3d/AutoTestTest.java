@@ -72,7 +72,7 @@ class AutoTestTest {
         for (class_1792 item : List.of(class_1802.field_8802, class_1802.field_8207)) {
             world.entities.add(new class_8113.class_8122(world, new class_1799(item)));
         }
-        List<String> sent = MC.field_1724.field_3944.commands;
+        List<String> sent = MC.field_1724.field_3944.sentCommands();
         Map<Integer, List<String>> commands = new TreeMap<>();
         int tick = -1;
         while (MC.method_1568() && tick < 1000) {
