@@ -106,10 +106,6 @@ public class class_1297 {
         return sprinting;
     }
 
-    public float method_36454() {
-        return yaw;
-    }
-
     public void method_36456(float yaw) {
         this.yaw = yaw;
     }
