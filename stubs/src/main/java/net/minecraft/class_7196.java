@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's IntegratedServerLoader: records each world asked for and, with no server to start,
-// joins the client to a new empty world at once.
+// joins the client to a new empty world at once (through the stand-in server's connection when there is one).
 package net.minecraft;
 
 import java.util.List;
@@ -24,7 +24,7 @@ public class class_7196 {
         dimensions.apply(new class_5455());
         REQUESTS.add(new Request(levelName, levelInfo, options));
         class_638 world = new class_638();
-        class_634 connection = new class_634();
+        class_634 connection = client.method_1562() != null ? client.method_1562() : new class_634();
         class_746 player = new class_746(world, connection);
         world.entities.add(player);
         client.field_1687 = world;
