@@ -104,7 +104,14 @@ public final class Cargador implements FabricLoader {
 
     @Override
     public Path getConfigDir() {
-        return getGameDir().resolve("config");
+        // As Fabric Loader does, the folder is made when first asked for.
+        Path dir = getGameDir().resolve("config");
+        try {
+            java.nio.file.Files.createDirectories(dir);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return dir;
     }
 
     @Override

@@ -40,6 +40,8 @@ public class class_310 implements Executor {
         this.field_1773 = new class_757();
         this.field_1729 = new class_312();
         instance = this;
+        // Cobblemon's model repository reloads with the client's resources.
+        addReloader(com.cobblemon.mod.common.client.render.models.blockbench.repository.VaryingModelRepository.INSTANCE::reload);
     }
 
     public static class_310 method_1551() {
