@@ -53,7 +53,7 @@ class ModelosTest {
 
             PosableModel poser = resolver.getPoser(Set.of());
             class_630 raiz = assertInstanceOf(class_630.class, poser.getRootPart());
-            assertEquals(List.of("Models on demand: 1 of 1 baked so far (last cobblemon:foo.geo)"),
+            assertEquals(List.of("[SC Memoria] Models on demand: 1 of 1 baked so far (last cobblemon:foo.geo)"),
                     log.lineas().stream().filter(l -> l.contains("baked so far")).toList());
             // The map keeps the deferred bone; other aspects and the bone itself reuse the one bake.
             assertSame(guardado, resolver.getModels().get(FOO));
