@@ -11,14 +11,15 @@ import org.joml.Quaternionf;
 import org.joml.Vector3f;
 
 public class class_630 implements Bone {
+    /** The pivot x, y, z, in 1/16 block from the parent's pivot. */
+    public float field_3657;
+    public float field_3656;
+    public float field_3655;
     /** Visible: an invisible part and its children draw nothing. */
     public boolean field_3665 = true;
 
     private final List<class_628> cuboids;
     private final Map<String, class_630> children;
-    private float pivotX;
-    private float pivotY;
-    private float pivotZ;
     private float pitch;
     private float yaw;
     private float roll;
@@ -26,12 +27,6 @@ public class class_630 implements Bone {
     public class_630(List<class_628> cuboids, Map<String, class_630> children) {
         this.cuboids = cuboids;
         this.children = children;
-    }
-
-    public void setPivot(float x, float y, float z) {
-        pivotX = x;
-        pivotY = y;
-        pivotZ = z;
     }
 
     public void setAngles(float pitch, float yaw, float roll) {
@@ -42,7 +37,7 @@ public class class_630 implements Bone {
 
     /** Moves the pose to the part's pivot (in 1/16 block) and turns it by the part's angles. */
     public void method_22703(class_4587 matrices) {
-        matrices.method_46416(pivotX / 16, pivotY / 16, pivotZ / 16);
+        matrices.method_46416(field_3657 / 16, field_3656 / 16, field_3655 / 16);
         if (pitch != 0 || yaw != 0 || roll != 0) {
             matrices.method_22907(new Quaternionf().rotationZYX(roll, yaw, pitch));
         }

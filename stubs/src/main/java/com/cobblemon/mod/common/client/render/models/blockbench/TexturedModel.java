@@ -50,7 +50,9 @@ public final class TexturedModel {
         }
         class_630 part = new class_630(cuboids, children(bone));
         float[] parentPivot = bone.parent == null ? new float[3] : javaPivot(bone.parent);
-        part.setPivot(pivot[0] - parentPivot[0], pivot[1] - parentPivot[1], pivot[2] - parentPivot[2]);
+        part.field_3657 = pivot[0] - parentPivot[0];
+        part.field_3656 = pivot[1] - parentPivot[1];
+        part.field_3655 = pivot[2] - parentPivot[2];
         part.setAngles((float) Math.toRadians(-bone.rotation[0]), (float) Math.toRadians(-bone.rotation[1]),
                 (float) Math.toRadians(bone.rotation[2]));
         return part;
