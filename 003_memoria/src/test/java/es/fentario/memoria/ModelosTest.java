@@ -13,15 +13,18 @@ import com.cobblemon.mod.common.client.render.models.blockbench.repository.Varyi
 
 import es.fentario.memoria.modelos.LazyBone;
 
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.Set;
 
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
+import net.minecraft.class_4587;
 import net.minecraft.class_630;
 
 import org.junit.jupiter.api.MethodOrderer;
@@ -86,5 +89,25 @@ class ModelosTest {
         } finally {
             System.clearProperty("sc.memoria.huella");
         }
+    }
+
+    @Test
+    @Order(3)
+    void grandeSeComprimeYSeBakeaUnaVez() {
+        // Thousands of cubes at scattered places: the deflated JSON spans many buffers.
+        StringBuilder cubos = new StringBuilder();
+        Random random = new Random(3);
+        for (int i = 0; i < 3000; i++) {
+            cubos.append(i == 0 ? "" : ",").append("{\"origin\":[").append(random.nextInt(999)).append(',')
+                    .append(random.nextInt(999)).append(',').append(random.nextInt(999)).append("],\"size\":[1,2,3]}");
+        }
+        String json = Juego.geo(0).replace("{\"origin\":[0,0,-4],\"size\":[8,8,8],\"uv\":[0,0]}", cubos.toString());
+        LazyBone lazy = new LazyBone(class_2960.method_60655("cobblemon", "grande.geo"), json.getBytes(StandardCharsets.UTF_8));
+        class_630 parte = (class_630) lazy.bake();
+        int[] cubes = {0};
+        parte.method_35745(new class_4587(), (pose, path, index, cube) -> cubes[0]++);
+        assertEquals(3000, cubes[0]);
+        assertSame(parte, lazy.bake());
+        assertEquals(Set.of("root"), lazy.getChildren().keySet());
     }
 }
