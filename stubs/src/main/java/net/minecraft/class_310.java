@@ -60,6 +60,8 @@ public class class_310 implements Executor {
         this.bakedModelManager = new class_1092(this);
         this.entityRenderDispatcher = new class_898(this);
         instance = this;
+        // Cobblemon's model repository reloads with the client's resources.
+        addReloader(com.cobblemon.mod.common.client.render.models.blockbench.repository.VaryingModelRepository.INSTANCE::reload);
     }
 
     public static class_310 method_1551() {

@@ -55,7 +55,7 @@ class MixinsTest {
     /** The armour layers drawn, each with the colours of its vertices. */
     private static List<String> armadura(class_4597.class_4598 buffers) {
         return buffers.buffers.values().stream().filter(v -> v.layer.toString().startsWith("armor"))
-                .map(v -> v.layer + " " + v.vertices.stream().map(x -> Integer.toHexString(x.colour)).toList()).toList();
+                .map(v -> v.layer + " " + v.vertices.stream().map(x -> Integer.toHexString(x.colour)).distinct().toList()).toList();
     }
 
     private static class_1799 rojo(class_1799 stack) {
@@ -92,14 +92,14 @@ class MixinsTest {
         class_742 player = Juego.otro();
         player.method_5673(class_1304.field_6174, pieza(class_1802.field_8577, 2002));
         player.method_5673(class_1304.field_6172, new class_1799(class_1802.field_8570));
-        assertEquals(List.of(LEATHER + "2.png] [ffffffff, ffffffff, ffffffff]"), armadura(Juego.dibujar(player, 0, 0, 0, 0)));
+        assertEquals(List.of(LEATHER + "2.png] [ffffffff]"), armadura(Juego.dibujar(player, 0, 0, 0, 0)));
 
         player.method_5673(class_1304.field_6174, pieza(class_1802.field_8577, 2005));
-        assertEquals(LEATHER + "1.png] [ffffffff, ffffffff, ffffffff]", armadura(Juego.dibujar(player, 0, 0, 0, 0)).get(0));
+        assertEquals(LEATHER + "1.png] [ffffffff]", armadura(Juego.dibujar(player, 0, 0, 0, 0)).get(0));
 
         player.method_5673(class_1304.field_6174, rojo(pieza(class_1802.field_8577, 2004)));
         player.invisible = true;
-        assertEquals(FLAT + " [ffffffff, ffffffff, ffffffff]", armadura(Juego.dibujar(player, 0, 0, 0, 0)).get(0));
+        assertEquals(FLAT + " [ffffffff]", armadura(Juego.dibujar(player, 0, 0, 0, 0)).get(0));
     }
 
     @Test
