@@ -10,8 +10,12 @@ import java.util.Queue;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.Executor;
 import java.util.function.Consumer;
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class class_310 implements Executor {
+    private static final Logger LOGGER = LoggerFactory.getLogger("Minecraft");
     private static class_310 instance;
 
     public final File field_1697;
@@ -31,6 +35,7 @@ public class class_310 implements Executor {
     private class_634 connection;
     private boolean running = true;
     private final List<Consumer<class_3300>> reloaders = new ArrayList<>();
+    private final class_374 toasts = new class_374();
 
     public class_310(File runDirectory) {
         this.field_1697 = runDirectory;
@@ -90,16 +95,32 @@ public class class_310 implements Executor {
 
     /**
      * Reloads resources: the enabled packs become the new resource manager, each subsystem reloads from it under
-     * the loading overlay, and the overlay is removed at the end.
+     * the loading overlay, and the overlay is removed at the end. A failure with packs enabled is handed to
+     * {@link #method_31186}.
      */
     public CompletableFuture<Void> method_1521() {
         method_18502(new class_425());
-        resources = new class_3304(class_3264.field_14188, packs.method_29211());
-        for (Consumer<class_3300> reloader : reloaders) {
-            reloader.accept(resources);
+        try {
+            resources = new class_3304(class_3264.field_14188, packs.method_29211());
+            for (Consumer<class_3300> reloader : reloaders) {
+                reloader.accept(resources);
+            }
+        } catch (RuntimeException e) {
+            if (packs.method_29210().isEmpty()) {
+                throw e;
+            }
+            method_31186(e, null, null);
+            return CompletableFuture.completedFuture(null);
         }
         method_18502(null);
         return CompletableFuture.completedFuture(null);
+    }
+
+    /** A resource reload failed: every selected pack is switched off and the resources reload without them. */
+    private void method_31186(Throwable error, class_2561 packName, class_8764 cookie) {
+        LOGGER.info("Caught error loading resourcepacks, removing all selected resourcepacks", error);
+        packs.method_14447(List.of());
+        method_1521();
     }
 
     public class_4071 method_18506() {
@@ -112,6 +133,16 @@ public class class_310 implements Executor {
 
     public class_634 method_1562() {
         return connection;
+    }
+
+    /** The client has joined a server on this connection: the join listeners run. */
+    public void joinServer(class_634 connection) {
+        this.connection = connection;
+        ClientPlayConnectionEvents.JOIN.invoker().onPlayReady(connection, connection, this);
+    }
+
+    public class_374 method_1566() {
+        return toasts;
     }
 
     public void method_1507(class_437 screen) {
@@ -129,5 +160,9 @@ public class class_310 implements Executor {
     public static void method_1565(class_310 client, File runDirectory, class_128 crashReport) {
         System.err.println("---- Minecraft Crash Report ----");
         crashReport.method_564().printStackTrace();
+    }
+
+    /** Stand-in for the game-load cookie handed along with a reload. */
+    public static final class class_8764 {
     }
 }
