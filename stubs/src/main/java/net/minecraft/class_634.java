@@ -10,10 +10,12 @@ public class class_634 implements PacketSender {
     private final List<Sent> sent = new CopyOnWriteArrayList<>();
 
     /** A payload as it went out: its channel and the bytes its codec wrote. */
-    public record Sent(class_2960 channel, class_2540 body) {
+    public record Sent(class_2960 channel, byte[] body) {
     }
 
-    public void sendPayload(class_2960 channel, class_2540 body) {
+    public void sendPayload(class_2960 channel, class_2540 buf) {
+        byte[] body = new byte[buf.readableBytes()];
+        buf.method_52979(body);
         sent.add(new Sent(channel, body));
     }
 
