@@ -1,25 +1,55 @@
-// Stand-in for Minecraft's ClientPlayNetworkHandler: the connection to the server, which keeps the payloads sent on it
-// (it is also the packet sender handed to join listeners).
+// Stand-in for Minecraft's ClientPlayNetworkHandler: the connection to the server; it remembers the commands and the
+// payloads sent (it is also the packet sender handed to join listeners).
 package net.minecraft;
 
+import com.mojang.brigadier.CommandDispatcher;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import net.fabricmc.fabric.api.networking.v1.PacketSender;
 
 public class class_634 implements PacketSender {
-    private final List<Sent> sent = new CopyOnWriteArrayList<>();
+    private final CommandDispatcher<class_2172> commands = new CommandDispatcher<>();
+    private final List<String> sent = new ArrayList<>();
+    private final List<Payload> payloads = new CopyOnWriteArrayList<>();
 
     /** A payload as it went out: its channel and the bytes its codec wrote. */
-    public record Sent(class_2960 channel, byte[] body) {
+    public record Payload(class_2960 channel, byte[] body) {
+    }
+
+    /** The server's command tree, as the server sent it. */
+    public CommandDispatcher<class_2172> method_2886() {
+        return commands;
+    }
+
+    /** Sends a command typed in chat, without its slash. */
+    public void method_45730(String command) {
+        sent.add(command);
+    }
+
+    /** Sends a command that needs no signature; false when it would need one. */
+    public boolean method_45731(String command) {
+        sent.add(command);
+        return true;
+    }
+
+    /** The server's greeting on joining it. */
+    public void method_11120(class_2678 packet) {
+    }
+
+    /** The commands sent to the server so far, oldest first. */
+    public List<String> sentCommands() {
+        return sent;
     }
 
     public void sendPayload(class_2960 channel, class_2540 buf) {
         byte[] body = new byte[buf.readableBytes()];
         buf.method_52979(body);
-        sent.add(new Sent(channel, body));
+        payloads.add(new Payload(channel, body));
     }
 
-    public List<Sent> sent() {
-        return List.copyOf(sent);
+    /** The payloads sent to the server so far, oldest first. */
+    public List<Payload> sentPayloads() {
+        return List.copyOf(payloads);
     }
 }

@@ -26,7 +26,7 @@ class PackTest {
     static void unirse() throws Exception {
         mc = Anfitrion.arrancar();
         Anfitrion.pack("SC-Pack.zip");
-        mc.joinServer(conexion);
+        mc.setConnection(conexion);
     }
 
     static void recargar(String... packs) throws Exception {
@@ -36,8 +36,8 @@ class PackTest {
     }
 
     static List<String> enviados(class_634 c) {
-        assertTrue(c.sent().stream().allMatch(s -> s.channel().toString().equals("sc:pack")));
-        return c.sent().stream().map(s -> new String(s.body(), StandardCharsets.UTF_8)).toList();
+        assertTrue(c.sentPayloads().stream().allMatch(s -> s.channel().toString().equals("sc:pack")));
+        return c.sentPayloads().stream().map(s -> new String(s.body(), StandardCharsets.UTF_8)).toList();
     }
 
     @Test
@@ -64,7 +64,7 @@ class PackTest {
     @Order(2)
     void cadaUnionEnviaElUltimoEstado() throws Exception {
         class_634 otra = new class_634();
-        mc.joinServer(otra);
+        mc.setConnection(otra);
         assertEquals(List.of("apagado"), enviados(otra));
     }
 }
