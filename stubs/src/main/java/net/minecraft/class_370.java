@@ -17,6 +17,11 @@ public record class_370(class_370.class_9037 type, class_2561 title, class_2561 
         return startTime >= 5000L ? class_368.class_369.field_2209 : class_368.class_369.field_2210;
     }
 
+    @Override
+    public String toString() {
+        return title.getString() + ": " + description.getString();
+    }
+
     /** Stand-in for the toast's kind. */
     public static final class class_9037 {
         public static final class_9037 field_47588 = new class_9037();

@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's ToastManager: hands the toasts it draws the client; keeps every toast added, in order.
+// Stand-in for Minecraft's ToastManager: hands the toasts it draws the client; keeps every toast added, in order, and
+// prints it as "[toast] ...".
 package net.minecraft;
 
 import java.util.List;
@@ -18,6 +19,7 @@ public class class_374 {
 
     public void method_1999(class_368 toast) {
         toasts.add(toast);
+        System.out.println("[toast] " + toast);
     }
 
     public List<class_368> toasts() {
