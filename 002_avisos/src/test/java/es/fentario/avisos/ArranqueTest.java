@@ -10,6 +10,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.NoSuchElementException;
 import java.util.concurrent.CompletableFuture;
 import net.fabricmc.fabric.api.client.networking.v1.ClientLoginNetworking;
 import net.minecraft.class_2540;
@@ -19,7 +20,7 @@ import org.apache.logging.log4j.core.LoggerContext;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** V1 start-up, V5 report transport and V7 sc:mods, on the mod started by the loader. */
+/** V1 start-up (its appender feeds SC-93 from a logged exception), V5 report transport and V7 sc:mods. */
 class ArranqueTest {
 
     @BeforeAll
@@ -37,6 +38,14 @@ class ArranqueTest {
         LoggerContext ctx = (LoggerContext) LogManager.getContext(false);
         assertTrue(ctx.getConfiguration().getRootLogger().getAppenders().containsKey("SCAvisos"));
         assertTrue(Anfitrion.LOG.stream().noneMatch(l -> l.contains("Disabled")), Anfitrion.LOG.toString());
+    }
+
+    @Test
+    void excepcionEnElLogLlegaAlDetector() throws Exception {
+        NoSuchElementException parte = new NoSuchElementException("Can't find part head_ai");
+        parte.setStackTrace(new StackTraceElement[]{new StackTraceElement("com.cobblemon.mod.common.client.Poser", "f", null, 1)});
+        LogManager.getLogger("Render").error("Error rendering entity", new RuntimeException("wrap", parte));
+        assertEquals("c=SC-93&v=1.2.3&p=beta&w=1.0.0&x=parte&m=head_ai", Anfitrion.consulta("SC-93"));
     }
 
     @Test
