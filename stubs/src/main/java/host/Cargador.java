@@ -28,10 +28,21 @@ public final class Cargador implements FabricLoader {
     /** The game folder; the start sets it from its command line. */
     public static final String CARPETA = "host.carpeta";
 
-    /** The mods the stand-ins in stubs/ play, with the versions they stand in for. */
+    /**
+     * The mods the stand-ins in stubs/ play, with the versions they stand in for and, for Fabric API's modules,
+     * the mod whose jar holds them.
+     */
     private static final String[][] SUSTITUTOS = {
-        {"minecraft", "1.21.1"}, {"java", "17"}, {"fabricloader", "0.16.9"},
-        {"fabric-api", "0.116.0+1.21.1"}, {"cobblemon", "1.8.2"}, {"fancymenu", "3.9.2"}, {"moreculling", "1.0.3"},
+        {"minecraft", "1.21.1"}, {"java", "17"}, {"fabricloader", "0.16.9"}, {"fabric-api", "0.116.0+1.21.1"},
+        {"fabric-api-base", "0.4.42+1.21.1", "fabric-api"},
+        {"fabric-command-api-v2", "2.2.35+1.21.1", "fabric-api"},
+        {"fabric-lifecycle-events-v1", "2.5.0+1.21.1", "fabric-api"},
+        {"fabric-model-loading-api-v1", "2.0.0+1.21.1", "fabric-api"},
+        {"fabric-networking-api-v1", "4.3.0+1.21.1", "fabric-api"},
+        {"fabric-rendering-v1", "5.0.5+1.21.1", "fabric-api"},
+        {"cobblemon", "1.8.2"}, {"fancymenu", "3.9.2"}, {"moreculling", "1.0.3"}, {"punchy", "1.3.0"},
+        {"voicechat", "1.21.1-2.5.26"}, {"cobblemon-extended-battle-ui", "1.4.0"}, {"cobeffectiveness", "1.2.0"},
+        {"shulkerpreview", "1.2.1"}, {"iris", "1.8.1+1.21.1"},
     };
 
     private static Cargador instancia;
@@ -41,7 +52,7 @@ public final class Cargador implements FabricLoader {
 
     private Cargador() {
         for (String[] s : SUSTITUTOS) {
-            mods.put(s[0], new Mod(s[0], s[1], null));
+            mods.put(s[0], new Mod(s[0], s[1], s.length > 2 ? mods.get(s[2]) : null));
         }
         for (JsonObject json : leerDescriptores()) {
             String id = json.get("id").getAsString();

@@ -102,6 +102,18 @@ public class class_310 implements Executor {
         return CompletableFuture.completedFuture(null);
     }
 
+    /** One client tick. */
+    public void method_1574() {
+    }
+
+    /** One frame: the tasks handed to the client run, then a client tick when one is due. */
+    public void method_1523(boolean tick) {
+        method_5383();
+        if (tick) {
+            method_1574();
+        }
+    }
+
     public class_4071 method_18506() {
         return overlay;
     }
