@@ -40,10 +40,11 @@ public final class Agente implements ClassFileTransformer {
                 }
             }
         }
+        ServicioMixin servicio = (ServicioMixin) MixinService.getService();
+        servicio.configuraciones(Mixins.getConfigs());
         Method gotoPhase = MixinEnvironment.class.getDeclaredMethod("gotoPhase", MixinEnvironment.Phase.class);
         gotoPhase.setAccessible(true);
         gotoPhase.invoke(null, MixinEnvironment.Phase.DEFAULT);
-        ServicioMixin servicio = (ServicioMixin) MixinService.getService();
         IMixinTransformer transformador = servicio.fabrica().createTransformer();
         MixinExtrasBootstrap.init();
         inst.addTransformer(new Agente(servicio, transformador));

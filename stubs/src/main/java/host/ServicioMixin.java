@@ -1,5 +1,5 @@
 // The stand-in host's Mixin service (Fabric Loader plays this part in the game): classes and their untransformed
-// bytes from the class path, the classes loaded so far, and loggers that print at the level asked.
+// bytes from the class path, the classes loaded so far, the mixins applied, and loggers that print at the level asked.
 package host;
 
 import java.io.IOException;
@@ -9,6 +9,7 @@ import java.net.URL;
 import java.nio.file.Path;
 import java.util.Collection;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import org.objectweb.asm.ClassReader;
@@ -17,6 +18,7 @@ import org.spongepowered.asm.launch.platform.container.ContainerHandleVirtual;
 import org.spongepowered.asm.launch.platform.container.IContainerHandle;
 import org.spongepowered.asm.logging.ILogger;
 import org.spongepowered.asm.mixin.MixinEnvironment.CompatibilityLevel;
+import org.spongepowered.asm.mixin.transformer.Config;
 import org.spongepowered.asm.mixin.transformer.IMixinTransformerFactory;
 import org.spongepowered.asm.service.IClassBytecodeProvider;
 import org.spongepowered.asm.service.IClassProvider;
@@ -28,9 +30,11 @@ import org.spongepowered.asm.service.MixinServiceAbstract;
 import org.spongepowered.asm.service.mojang.LoggerAdapterLog4j2;
 
 public class ServicioMixin extends MixinServiceAbstract
-        implements IClassProvider, IClassBytecodeProvider, IClassTracker {
+        implements IClassProvider, IClassBytecodeProvider, IClassTracker, IMixinAuditTrail {
     private final Set<String> cargadas = ConcurrentHashMap.newKeySet();
+    private final Map<String, Set<String>> aplicados = new ConcurrentHashMap<>();
     private IMixinTransformerFactory fabrica;
+    private List<Config> configuraciones = List.of();
 
     /** The transformer factory that Mixin offered, once it has. */
     IMixinTransformerFactory fabrica() {
@@ -40,6 +44,20 @@ public class ServicioMixin extends MixinServiceAbstract
     /** Notes a class as loaded (the agent sees every class that loads). */
     void cargada(String name) {
         cargadas.add(name);
+    }
+
+    /** The mixin configs of the mods, as the agent added them. */
+    public List<Config> configuraciones() {
+        return configuraciones;
+    }
+
+    void configuraciones(Collection<Config> configs) {
+        configuraciones = List.copyOf(configs);
+    }
+
+    /** Each class mixed so far, with the mixins applied to it, each named {@code <config>:<name as listed>}. */
+    public Map<String, Set<String>> aplicados() {
+        return aplicados;
     }
 
     @Override
@@ -92,7 +110,7 @@ public class ServicioMixin extends MixinServiceAbstract
 
     @Override
     public IMixinAuditTrail getAuditTrail() {
-        return null;
+        return this;
     }
 
     @Override
@@ -181,5 +199,21 @@ public class ServicioMixin extends MixinServiceAbstract
     @Override
     public String getClassRestrictions(String name) {
         return "";
+    }
+
+    // IMixinAuditTrail
+
+    @Override
+    public void onApply(String className, String mixinName) {
+        // Mixin names a mixin "<config>:<name as listed>", then the mod it comes from.
+        aplicados.computeIfAbsent(className, c -> ConcurrentHashMap.newKeySet()).add(mixinName.split(" ", 2)[0]);
+    }
+
+    @Override
+    public void onPostProcess(String className) {
+    }
+
+    @Override
+    public void onGenerate(String className, String generatorName) {
     }
 }
