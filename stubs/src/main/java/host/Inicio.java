@@ -2,6 +2,8 @@
 // standard input. Run it with the agent: java @004_menus/target/inicio.args host.Inicio <game folder>
 package host;
 
+import com.mojang.brigadier.CommandDispatcher;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -9,10 +11,13 @@ import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import net.fabricmc.api.ClientModInitializer;
+import net.fabricmc.fabric.api.client.command.v2.ClientCommandManager;
+import net.fabricmc.fabric.api.client.command.v2.FabricClientCommandSource;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_128;
 import net.minecraft.class_310;
 import net.minecraft.class_442;
+import net.minecraft.class_634;
 
 public final class Inicio {
     private Inicio() {
@@ -43,7 +48,7 @@ public final class Inicio {
 
     /**
      * Starts the client in the loader's game folder: each mod's client entrypoint, the resource packs of the folder,
-     * one resource reload, then the title screen.
+     * one resource reload, the title screen, then a stand-in server joined.
      */
     public static class_310 arrancar() {
         class_310 cliente = new class_310(FabricLoader.getInstance().getGameDir().toFile());
@@ -53,6 +58,9 @@ public final class Inicio {
         cliente.method_1520().method_14445();
         cliente.method_1521();
         cliente.method_1507(new class_442());
+        // Joins the stand-in server; Fabric API builds the client commands on joining.
+        cliente.setConnection(new class_634());
+        ClientCommandManager.rebuild();
         return cliente;
     }
 
@@ -70,8 +78,25 @@ public final class Inicio {
         }
     }
 
-    /** A line typed in chat: a command runs through the client commands, anything else goes to the server. */
+    /**
+     * A line typed in chat, as Fabric API's client commands take it: a command of the client's dispatcher runs here and
+     * its replies show in chat; any other command, and any other line, goes to the server.
+     */
     static void chat(class_310 cliente, String linea) {
-        System.out.println("[chat] " + linea);
+        if (!linea.startsWith("/")) {
+            cliente.method_1562().method_45729(linea);
+            return;
+        }
+        String comando = linea.substring(1);
+        CommandDispatcher<FabricClientCommandSource> comandos = ClientCommandManager.getActiveDispatcher();
+        if (comandos == null || comandos.getRoot().getChild(comando.split(" ", 2)[0]) == null) {
+            cliente.method_1562().method_45730(comando);
+            return;
+        }
+        try {
+            comandos.execute(comando, mensaje -> System.out.println("[CHAT] " + mensaje.getString()));
+        } catch (CommandSyntaxException e) {
+            System.out.println("[CHAT] " + e.getMessage());
+        }
     }
 }
