@@ -26,7 +26,7 @@ class AuditoriaMixinsTest {
     @Test
     void cadaMixinListadoSeAplica() throws Exception {
         System.setProperty(Cargador.CARPETA, carpeta.toString());
-        Inicio.arrancar();
+        Juego.arrancar();
         // Loads, through the agent, every target not loaded yet.
         MixinEnvironment.getCurrentEnvironment().audit();
 

@@ -2,6 +2,7 @@ package host;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.OutputStreamWriter;
 import java.io.Writer;
@@ -39,5 +40,7 @@ class InicioTest {
                 "[CHAT] §bInterfaz Holograma activada. §7Para volver a la clásica: §f/interfaz clasica",
                 "[server] /spawn"),
                 salida.lines().filter(l -> l.startsWith("[server]") || l.startsWith("[CHAT]")).toList(), salida);
+        // The loader's config folder is the game folder's, from the first class the mixin plugins saw.
+        assertTrue(Files.exists(carpeta.resolve("config/sc_memoria_cliente.properties")), salida);
     }
 }

@@ -1,23 +1,8 @@
-// The stand-in host's start: the client with the mods of the class path, from a game folder, with chat lines read from
-// standard input. Run it with the agent: java @004_menus/target/inicio.args host.Inicio <game folder>
+// The stand-in host's start: the game from a game folder, with chat lines read from standard input.
+// Run it with the agent: java @004_menus/target/inicio.args host.Inicio <game folder>
 package host;
 
-import com.mojang.brigadier.CommandDispatcher;
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
-import net.fabricmc.api.ClientModInitializer;
-import net.fabricmc.fabric.api.client.command.v2.ClientCommandManager;
-import net.fabricmc.fabric.api.client.command.v2.FabricClientCommandSource;
-import net.fabricmc.loader.api.FabricLoader;
-import net.minecraft.class_128;
-import net.minecraft.class_310;
-import net.minecraft.class_442;
-import net.minecraft.class_634;
 
 public final class Inicio {
     private Inicio() {
@@ -28,75 +13,9 @@ public final class Inicio {
             System.err.println("Usage: host.Inicio <game folder>");
             System.exit(2);
         }
-        // First of all, before any mixin plugin asks the loader for its folders.
+        // Before any class of the game loads, as the mixin plugins then ask the loader for its folders: this class
+        // names none, so that verifying it loads none.
         System.setProperty(Cargador.CARPETA, Path.of(args[0]).toAbsolutePath().toString());
-        class_310 cliente = arrancar();
-        Thread lector = new Thread(() -> leerChat(cliente), "Chat");
-        lector.setDaemon(true);
-        lector.start();
-        try {
-            while (cliente.method_1568()) {
-                cliente.method_1523(true);
-                Thread.sleep(50);
-            }
-        } catch (RuntimeException | Error e) {
-            class_310.method_1565(cliente, cliente.field_1697, new class_128("Unexpected error", e));
-            System.exit(1);
-        }
-        System.exit(0);
-    }
-
-    /**
-     * Starts the client in the loader's game folder: each mod's client entrypoint, the resource packs of the folder,
-     * one resource reload, the title screen, then a stand-in server joined.
-     */
-    public static class_310 arrancar() {
-        class_310 cliente = new class_310(FabricLoader.getInstance().getGameDir().toFile());
-        for (ClientModInitializer mod : FabricLoader.getInstance().getEntrypoints("client", ClientModInitializer.class)) {
-            mod.onInitializeClient();
-        }
-        cliente.method_1520().method_14445();
-        cliente.method_1521();
-        cliente.method_1507(new class_442());
-        // Joins the stand-in server; Fabric API builds the client commands on joining.
-        cliente.setConnection(new class_634());
-        ClientCommandManager.rebuild();
-        return cliente;
-    }
-
-    /** Hands each line of standard input to the chat on the client's thread; at the end of input the client stops. */
-    private static void leerChat(class_310 cliente) {
-        try (BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8))) {
-            for (String linea = in.readLine(); linea != null; linea = in.readLine()) {
-                String escrita = linea;
-                cliente.execute(() -> chat(cliente, escrita));
-            }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        } finally {
-            cliente.execute(cliente::method_1592);
-        }
-    }
-
-    /**
-     * A line typed in chat, as Fabric API's client commands take it: a command of the client's dispatcher runs here and
-     * its replies show in chat; any other command, and any other line, goes to the server.
-     */
-    static void chat(class_310 cliente, String linea) {
-        if (!linea.startsWith("/")) {
-            cliente.method_1562().method_45729(linea);
-            return;
-        }
-        String comando = linea.substring(1);
-        CommandDispatcher<FabricClientCommandSource> comandos = ClientCommandManager.getActiveDispatcher();
-        if (comandos == null || comandos.getRoot().getChild(comando.split(" ", 2)[0]) == null) {
-            cliente.method_1562().method_45730(comando);
-            return;
-        }
-        try {
-            comandos.execute(comando, mensaje -> System.out.println("[CHAT] " + mensaje.getString()));
-        } catch (CommandSyntaxException e) {
-            System.out.println("[CHAT] " + e.getMessage());
-        }
+        Juego.jugar();
     }
 }
