@@ -181,6 +181,15 @@ public class class_310 implements Executor {
         method_1521();
     }
 
+    /** One frame: the tasks handed to the client run, a client tick when one is due, then the frame is drawn. */
+    public void method_1523(boolean tick) {
+        method_5383();
+        if (tick) {
+            method_1574();
+        }
+        field_1773.method_3192(ignoreFreeze -> 0.0F, tick);
+    }
+
     public class_4071 method_18506() {
         return overlay;
     }
