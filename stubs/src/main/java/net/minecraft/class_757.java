@@ -1,7 +1,13 @@
-// Stand-in for Minecraft's GameRenderer: draws one frame: the in-game HUD, then the open screen.
+// Stand-in for Minecraft's GameRenderer: holds the camera and draws one frame: the in-game HUD, then the open screen.
 package net.minecraft;
 
 public class class_757 {
+    private final class_4184 camera = new class_4184();
+
+    public class_4184 method_19418() {
+        return camera;
+    }
+
     public void method_3192(class_9779 tickCounter, boolean tick) {
         class_310 client = class_310.method_1551();
         class_1041 window = client.method_22683();
