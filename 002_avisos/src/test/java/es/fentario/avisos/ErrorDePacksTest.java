@@ -3,6 +3,7 @@ package es.fentario.avisos;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Files;
 import java.util.List;
 import net.minecraft.class_3304;
 import net.minecraft.class_310;
@@ -15,6 +16,8 @@ class ErrorDePacksTest {
     void recargaFallidaPorUnModelo() throws Exception {
         class_310 mc = Anfitrion.arrancar();
         Anfitrion.pack("Modelos", "assets/cobblemon/bedrock/pokemon/models/0001/foo.geo.json");
+        Files.writeString(Anfitrion.carpeta.resolve("resourcepacks/Modelos/assets/cobblemon/bedrock/pokemon/models/0001/foo.geo.json"),
+                "{\"minecraft:geometry\":[{\"description\":{}}]}");
         mc.method_1520().method_14447(List.of("file/Modelos"));
         mc.addReloader(recursos -> {
             if (!((class_3304) recursos).packs().isEmpty()) {

@@ -3,7 +3,6 @@ package es.fentario.avisos;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.FileNotFoundException;
 import java.util.List;
 import net.minecraft.class_310;
 import org.apache.logging.log4j.LogManager;
@@ -11,8 +10,8 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * One resource reload whose model loading logs missing textures and a broken Cobblemon model file, with no
- * SC-Pack installed: V2 (SC-92), V3 from a log line (SC-93 geo) and V4 "falta" (SC-91).
+ * One resource reload of a pack whose models miss textures and whose Cobblemon model file is broken (Cobblemon logs
+ * it), with no SC-Pack installed: V2 (SC-92), V3 from a log line (SC-93 geo) and V4 "falta" (SC-91).
  */
 class RecargaTest {
 
@@ -22,15 +21,11 @@ class RecargaTest {
         Anfitrion.pack("Texturas", "assets/minecraft/textures/item/foo.png",
                 "assets/cobblemon/bedrock/pokemon/models/0001/foo.geo.json");
         mc.method_1520().method_14447(List.of("file/Texturas"));
-        mc.addReloader(recursos -> {
-            LogManager.getLogger("ModelManager").warn("Missing textures in model sc:traje#inventory:\n"
+        mc.addReloader(recursos -> LogManager.getLogger("ModelManager").warn("Missing textures in model sc:traje#inventory:\n"
                     + "    minecraft:textures/atlas/blocks.png:minecraft:item/zed\n"
                     + "    minecraft:textures/atlas/blocks.png:minecraft:item/foo\n"
                     + "    minecraft:textures/atlas/blocks.png:minecraft:item/shield\n"
-                    + "    minecraft:textures/atlas/blocks.png:myitems:item/propio");
-            LogManager.getLogger("Cobblemon").warn("Failed to load model file with identifier "
-                    + "cobblemon:bedrock/pokemon/models/0001/foo.geo.json", new FileNotFoundException("foo.geo.json"));
-        });
+                    + "    minecraft:textures/atlas/blocks.png:myitems:item/propio"));
         mc.method_1521();
         Anfitrion.esperarFondo();
     }
