@@ -10,10 +10,10 @@ import java.util.Queue;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.Executor;
 import java.util.function.Consumer;
+import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
-import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 
 public class class_310 implements Executor {
     private static final Logger LOGGER = LoggerFactory.getLogger("Minecraft");
@@ -138,13 +138,6 @@ public class class_310 implements Executor {
         return CompletableFuture.completedFuture(null);
     }
 
-    /** A resource reload failed: every selected pack is switched off and the resources reload without them. */
-    private void method_31186(Throwable error, class_2561 packName, class_8764 cookie) {
-        LOGGER.info("Caught error loading resourcepacks, removing all selected resourcepacks", error);
-        packs.method_14447(List.of());
-        method_1521();
-    }
-
     public class_1092 method_1554() {
         return bakedModelManager;
     }
@@ -179,6 +172,22 @@ public class class_310 implements Executor {
             field_1687.tick();
         }
         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
+    }
+
+    /** A resource reload failed: every selected pack is switched off and the resources reload without them. */
+    private void method_31186(Throwable error, class_2561 packName, class_8764 cookie) {
+        LOGGER.info("Caught error loading resourcepacks, removing all selected resourcepacks", error);
+        packs.method_14447(List.of());
+        method_1521();
+    }
+
+    /** One frame: the tasks handed to the client run, a client tick when one is due, then the frame is drawn. */
+    public void method_1523(boolean tick) {
+        method_5383();
+        if (tick) {
+            method_1574();
+        }
+        field_1773.method_3192(ignoreFreeze -> 0.0F, tick);
     }
 
     public class_4071 method_18506() {

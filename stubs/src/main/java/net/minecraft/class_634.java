@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's ClientPlayNetworkHandler: the connection to the server; it remembers the commands and the
-// payloads sent (it is also the packet sender handed to join listeners).
+// payloads sent (it is also the packet sender handed to join listeners), and the stand-in server prints what it is sent.
 package net.minecraft;
 
 import com.mojang.brigadier.CommandDispatcher;
@@ -22,9 +22,15 @@ public class class_634 implements PacketSender {
         return commands;
     }
 
+    /** Sends a chat message. */
+    public void method_45729(String message) {
+        System.out.println("[server] " + message);
+    }
+
     /** Sends a command typed in chat, without its slash. */
     public void method_45730(String command) {
         sent.add(command);
+        System.out.println("[server] /" + command);
     }
 
     /** Sends a command that needs no signature; false when it would need one. */
