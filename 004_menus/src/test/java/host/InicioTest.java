@@ -26,7 +26,8 @@ class InicioTest {
         String agente = ManagementFactory.getRuntimeMXBean().getInputArguments().stream()
                 .filter(a -> a.startsWith("-javaagent:")).findFirst().orElseThrow();
         Process juego = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
-                agente, "-Dfile.encoding=UTF-8", "-cp", System.getProperty("java.class.path"),
+                agente, "-Dfile.encoding=UTF-8", "-Djdk.net.hosts.file=" + System.getProperty("jdk.net.hosts.file"),
+                "-cp", System.getProperty("java.class.path"),
                 "host.Inicio", carpeta.toString()).redirectErrorStream(true).start();
         try (Writer chat = new OutputStreamWriter(juego.getOutputStream(), UTF_8)) {
             chat.write("hola\n/interfaz\n/interfaz holograma\n/spawn\n");

@@ -39,13 +39,16 @@ public class class_634 implements PacketSender {
         return true;
     }
 
-    /** The server's greeting on joining it: the client now plays on this connection, as its player. */
+    /** The server's greeting on joining it: the client plays on this connection, as a player in a new world. */
     public void method_11120(class_2678 packet) {
         class_310 client = class_310.method_1551();
+        class_638 world = new class_638();
+        class_746 player = new class_746(world, this);
+        world.entities.add(player);
+        client.field_1687 = world;
+        client.field_1724 = player;
+        client.field_1719 = player;
         client.setConnection(this);
-        if (client.field_1724 == null) {
-            client.field_1724 = new class_746(new class_638(), this);
-        }
     }
 
     /** The commands sent to the server so far, oldest first. */
