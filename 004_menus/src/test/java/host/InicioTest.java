@@ -29,13 +29,14 @@ class InicioTest {
                 agente, "-Dfile.encoding=UTF-8", "-cp", System.getProperty("java.class.path"),
                 "host.Inicio", carpeta.toString()).redirectErrorStream(true).start();
         try (Writer chat = new OutputStreamWriter(juego.getOutputStream(), UTF_8)) {
-            chat.write("hola\n/interfaz\n/interfaz holograma\n/spawn\n");
+            chat.write("hola\n/interfaz\n/interfaz clasica\n/interfaz holograma\n/spawn\n");
         }
         String salida = new String(juego.getInputStream().readAllBytes(), UTF_8);
 
         assertEquals(0, juego.waitFor(), salida);
         assertEquals(List.of(
                 "[server] hola",
+                "[CHAT] §bInterfaz Holograma activada. §7Para volver a la clásica: §f/interfaz clasica",
                 "[CHAT] §eInterfaz clásica activada. §7Para volver a la Holograma: §f/interfaz holograma",
                 "[CHAT] §bInterfaz Holograma activada. §7Para volver a la clásica: §f/interfaz clasica",
                 "[server] /spawn"),

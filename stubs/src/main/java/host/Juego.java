@@ -41,8 +41,8 @@ public final class Juego {
     }
 
     /**
-     * Starts the client in the loader's game folder: each mod's client entrypoint, the resource packs of the folder,
-     * one resource reload, the title screen, then a stand-in server joined.
+     * Starts the client in the loader's game folder: each mod's client entrypoint, the resource packs of the folder
+     * enabled, one resource reload, the title screen, then a stand-in server joined.
      */
     public static class_310 arrancar() {
         class_310 cliente = new class_310(FabricLoader.getInstance().getGameDir().toFile());
@@ -50,6 +50,7 @@ public final class Juego {
             mod.onInitializeClient();
         }
         cliente.method_1520().method_14445();
+        cliente.method_1520().method_14447(cliente.method_1520().method_29206());
         cliente.method_1521();
         cliente.method_1507(new class_442());
         // Joins the stand-in server; Fabric API builds the client commands on joining.
