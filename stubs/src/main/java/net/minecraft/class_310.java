@@ -10,6 +10,7 @@ import java.util.Queue;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.Executor;
 import java.util.function.Consumer;
+import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 
 public class class_310 implements Executor {
     private static class_310 instance;
@@ -22,6 +23,9 @@ public class class_310 implements Executor {
     public class_638 field_1687;
     public class_757 field_1773;
     public class_312 field_1729;
+    public class_1297 field_1719;
+    /** Whether the game is paused. */
+    public boolean paused;
     public class_329 field_1705;
     public class_320 field_1726 = new class_320("Player");
 
@@ -33,13 +37,16 @@ public class class_310 implements Executor {
     private class_634 connection;
     private boolean running = true;
     private final List<Consumer<class_3300>> reloaders = new ArrayList<>();
+    private final class_776 blockRenderManager = new class_776();
+    private final class_276 framebuffer = new class_276(854, 480);
+    private final class_1092 bakedModelManager;
+    private final class_898 entityRenderDispatcher;
     private final class_1041 window = new class_1041(854, 480, 2);
     private final class_8658 guiAtlas = new class_8658();
     private final class_340 debugHud = new class_340();
     private final class_4599 bufferBuilders = new class_4599();
     private final class_1144 soundManager = new class_1144();
     private final class_1076 languageManager = new class_1076();
-    private final class_898 entityRenderDispatcher = new class_898();
 
     public class_310(File runDirectory) {
         this.field_1697 = runDirectory;
@@ -50,6 +57,8 @@ public class class_310 implements Executor {
         this.field_1729 = new class_312();
         this.field_1705 = new class_329(this);
         addReloader(guiAtlas::load);
+        this.bakedModelManager = new class_1092(this);
+        this.entityRenderDispatcher = new class_898(this);
         instance = this;
     }
 
@@ -113,6 +122,42 @@ public class class_310 implements Executor {
         return CompletableFuture.completedFuture(null);
     }
 
+    public class_1092 method_1554() {
+        return bakedModelManager;
+    }
+
+    public class_776 method_1541() {
+        return blockRenderManager;
+    }
+
+    public class_898 method_1561() {
+        return entityRenderDispatcher;
+    }
+
+    public class_276 method_1522() {
+        return framebuffer;
+    }
+
+    public class_7196 method_41735() {
+        return new class_7196(this);
+    }
+
+    public boolean method_1493() {
+        return paused;
+    }
+
+    public class_1297 method_1560() {
+        return field_1719;
+    }
+
+    /** One client tick: the world ticks, then the end-of-tick listeners run. */
+    public void method_1574() {
+        if (field_1687 != null) {
+            field_1687.tick();
+        }
+        ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
+    }
+
     public class_4071 method_18506() {
         return overlay;
     }
@@ -156,10 +201,6 @@ public class class_310 implements Executor {
 
     public class_1076 method_1526() {
         return languageManager;
-    }
-
-    public class_898 method_1561() {
-        return entityRenderDispatcher;
     }
 
     /** Opens a screen (null closes it), built for the window's scaled size. */
