@@ -11,8 +11,12 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.Executor;
 import java.util.function.Consumer;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class class_310 implements Executor {
+    private static final Logger LOGGER = LoggerFactory.getLogger("Minecraft");
     private static class_310 instance;
 
     public final File field_1697;
@@ -47,6 +51,7 @@ public class class_310 implements Executor {
     private final class_4599 bufferBuilders = new class_4599();
     private final class_1144 soundManager = new class_1144();
     private final class_1076 languageManager = new class_1076();
+    private final class_374 toasts = new class_374(this);
 
     public class_310(File runDirectory) {
         this.field_1697 = runDirectory;
@@ -60,6 +65,8 @@ public class class_310 implements Executor {
         this.bakedModelManager = new class_1092(this);
         this.entityRenderDispatcher = new class_898(this);
         instance = this;
+        // Cobblemon's model repository reloads with the client's resources.
+        addReloader(com.cobblemon.mod.common.client.render.models.blockbench.repository.VaryingModelRepository.INSTANCE::reload);
     }
 
     public static class_310 method_1551() {
@@ -110,13 +117,22 @@ public class class_310 implements Executor {
 
     /**
      * Reloads resources: the enabled packs become the new resource manager, each subsystem reloads from it under
-     * the loading overlay, and the overlay is removed at the end.
+     * the loading overlay, and the overlay is removed at the end. A failure with packs enabled is handed to
+     * {@link #method_31186}.
      */
     public CompletableFuture<Void> method_1521() {
         method_18502(new class_425());
-        resources = new class_3304(class_3264.field_14188, packs.method_29211());
-        for (Consumer<class_3300> reloader : reloaders) {
-            reloader.accept(resources);
+        try {
+            resources = new class_3304(class_3264.field_14188, packs.method_29211());
+            for (Consumer<class_3300> reloader : reloaders) {
+                reloader.accept(resources);
+            }
+        } catch (RuntimeException e) {
+            if (packs.method_29210().isEmpty()) {
+                throw e;
+            }
+            method_31186(e, null, null);
+            return CompletableFuture.completedFuture(null);
         }
         method_18502(null);
         return CompletableFuture.completedFuture(null);
@@ -158,6 +174,22 @@ public class class_310 implements Executor {
         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
     }
 
+    /** A resource reload failed: every selected pack is switched off and the resources reload without them. */
+    private void method_31186(Throwable error, class_2561 packName, class_8764 cookie) {
+        LOGGER.info("Caught error loading resourcepacks, removing all selected resourcepacks", error);
+        packs.method_14447(List.of());
+        method_1521();
+    }
+
+    /** One frame: the tasks handed to the client run, a client tick when one is due, then the frame is drawn. */
+    public void method_1523(boolean tick) {
+        method_5383();
+        if (tick) {
+            method_1574();
+        }
+        field_1773.method_3192(ignoreFreeze -> 0.0F, tick);
+    }
+
     public class_4071 method_18506() {
         return overlay;
     }
@@ -170,9 +202,16 @@ public class class_310 implements Executor {
         return connection;
     }
 
-    /** Joins a server through the given connection, or leaves it with null. */
+    /** Joins a server through the given connection (the join listeners run), or leaves it with null. */
     public void setConnection(class_634 connection) {
         this.connection = connection;
+        if (connection != null) {
+            ClientPlayConnectionEvents.JOIN.invoker().onPlayReady(connection, connection, this);
+        }
+    }
+
+    public class_374 method_1566() {
+        return toasts;
     }
 
     public class_320 method_1548() {
@@ -222,5 +261,9 @@ public class class_310 implements Executor {
     public static void method_1565(class_310 client, File runDirectory, class_128 crashReport) {
         System.err.println("---- Minecraft Crash Report ----");
         crashReport.method_564().printStackTrace();
+    }
+
+    /** Stand-in for the game-load cookie handed along with a reload. */
+    public static final class class_8764 {
     }
 }

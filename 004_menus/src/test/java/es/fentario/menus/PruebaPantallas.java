@@ -7,15 +7,17 @@ import java.nio.file.Path;
 import java.util.List;
 import java.util.function.Predicate;
 
-import net.fabricmc.api.ClientModInitializer;
-import net.fabricmc.loader.api.FabricLoader;
+import host.Cargador;
+import host.Juego;
+
 import net.minecraft.class_310;
 import net.minecraft.class_332;
 import net.minecraft.class_437;
 
 /**
- * The stand-in client started as the host starts it (the mods' client entrypoints), with one resource pack
- * "file/sc" in its game folder that the screen tests fill, and frames drawn through the game renderer.
+ * The stand-in client started as the host starts it (the mods' client entrypoints, the title screen, a server joined)
+ * in a game folder of its own, with one resource pack "file/sc" that the screen tests fill, and frames drawn through
+ * the game renderer.
  */
 final class PruebaPantallas {
 
@@ -27,12 +29,11 @@ final class PruebaPantallas {
             Path carpeta = Files.createTempDirectory("pantallas");
             pack = carpeta.resolve("resourcepacks/sc");
             escribe("pack.mcmeta", "{\"pack\":{\"pack_format\":34,\"description\":\"sc\"}}");
-            mc = new class_310(carpeta.toFile());
+            System.setProperty(Cargador.CARPETA, carpeta.toString());
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        for (ClientModInitializer m : FabricLoader.getInstance().getEntrypoints("client", ClientModInitializer.class))
-            m.onInitializeClient();
+        mc = Juego.arrancar();
     }
 
     /** Writes a file of the pack, e.g. "assets/sc_menus/carcasas.json". */
