@@ -10,7 +10,9 @@ import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import net.minecraft.class_310;
 import net.minecraft.class_332;
@@ -31,11 +33,7 @@ import org.lwjgl.glfw.GLFW;
 final class PcEntorno {
     static final int X0 = 39;
     static final int Y0 = 17;
-    /** The layout every group of which stays in place, in the JSON of pc_layout.json. */
-    static final String QUIETO = "\"placa\":[0,0],\"retrato\":[0,0],\"marcas_objeto\":[0,0],\"tipos\":[0,0],"
-            + "\"caja_info\":[0,0],\"barra_caja\":[0,0],\"barra_buscar\":[0,0],\"equipo_titulo\":[0,0],"
-            + "\"equipo_huecos\":[0,0],\"liberar\":[0,0],\"volver\":[0,0]";
-
+    final Path pack;
     final class_310 mc;
     final ClientPC pc = new ClientPC(2);
     final List<class_332.Draw> dibujos = class_332.startRecording();
@@ -44,16 +42,10 @@ final class PcEntorno {
 
     /** Files of the pack as path, content pairs; a path under assets/ is relative to the pack. */
     PcEntorno(Path carpeta, String... ficheros) {
-        try {
-            Path pack = Files.createDirectories(carpeta.resolve("resourcepacks/pc"));
-            Files.writeString(pack.resolve("pack.mcmeta"), "{\"pack\":{\"pack_format\":34,\"description\":\"pc\"}}");
-            for (int i = 0; i < ficheros.length; i += 2) {
-                Path f = pack.resolve(ficheros[i]);
-                Files.createDirectories(f.getParent());
-                Files.writeString(f, ficheros[i + 1]);
-            }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
+        pack = carpeta.resolve("resourcepacks/pc");
+        escribe("pack.mcmeta", "{\"pack\":{\"pack_format\":34,\"description\":\"pc\"}}");
+        for (int i = 0; i < ficheros.length; i += 2) {
+            escribe(ficheros[i], ficheros[i + 1]);
         }
         mc = new class_310(carpeta.toFile());
         mc.method_1520().method_14445();
@@ -71,9 +63,30 @@ final class PcEntorno {
         ctx.updateLoggers();
     }
 
-    /** A pc_layout.json with every mandatory group in place plus the given entries. */
-    static String layout(String extra) {
-        return "{\"grupos\":{" + QUIETO + (extra.isEmpty() ? "" : "," + extra) + "}}";
+    /** Writes a file of the pack; the folder pack reads it anew on each use. */
+    void escribe(String ruta, String contenido) {
+        try {
+            Path f = pack.resolve(ruta);
+            Files.createDirectories(f.getParent());
+            Files.writeString(f, contenido);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** A pc_layout.json: every mandatory group at [0,0], then the given group, "dx,dy" pairs (null drops it). */
+    static String layout(String... grupos) {
+        Map<String, String> g = new LinkedHashMap<>();
+        for (String n : PcAMedida.GRUPOS) {
+            g.put(n, "0,0");
+        }
+        for (int i = 0; i < grupos.length; i += 2) {
+            g.put(grupos[i], grupos[i + 1]);
+        }
+        g.values().removeIf(v -> v == null);
+        StringBuilder j = new StringBuilder();
+        g.forEach((k, v) -> j.append(j.length() == 0 ? "" : ",").append('"').append(k).append("\":[").append(v).append(']'));
+        return "{\"grupos\":{" + j + "}}";
     }
 
     /** Puts a Pokémon in a box slot. */
