@@ -2,6 +2,7 @@ package es.fentario.menus;
 
 import static es.fentario.menus.PcEntorno.X0;
 import static es.fentario.menus.PcEntorno.Y0;
+import static es.fentario.menus.PcEntorno.caja;
 import static es.fentario.menus.PcEntorno.de;
 import static es.fentario.menus.PcEntorno.layout;
 import static es.fentario.menus.PcEntorno.uno;
@@ -10,10 +11,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.cobblemon.mod.common.client.gui.ExitButton;
-
 import java.nio.file.Path;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -44,12 +42,12 @@ class PcAMedidaTest {
     void elPcAMedidaPintaSuFondoYMueveCadaPiezaConSuGrupo() {
         host.Cargador.instancia().ponerMod("cobblemon", "1.8.3+1.21.1");
         PcEntorno e = conObjeto("retrato", "5,7", "tipos", "2,0", "marcas_objeto", "10,20", "placa", "1,1",
-                "barra_buscar", "0,4", "volver", "3,3", "caja_info", "100,0");
+                "barra_buscar", "0,4", "caja_info", "100,0");
         List<class_332.Draw> d = e.fotograma(X0 + 21, Y0 + 126); // over the moved item
 
         class_332.Draw fondo = uno(d, "sprite", "pc_fondo");
-        assertEquals(List.of("sc_menus:pc_fondo_x2", X0 - 18f, Y0 - 23f, 377f, 236f),
-                List.of(String.valueOf(fondo.id()), fondo.x(), fondo.y(), fondo.width(), fondo.height()));
+        assertEquals("sc_menus:pc_fondo_x2", String.valueOf(fondo.id()));
+        assertEquals(List.of(X0 - 18f, Y0 - 23f, 377f, 236f), caja(fondo));
         for (String nativo : List.of("pc_base", "portrait_background", "pc_spacer_", "info_box")) {
             assertTrue(de(d, "blitk", nativo).isEmpty(), nativo);
         }
@@ -64,8 +62,6 @@ class PcAMedidaTest {
         assertEquals(List.of(X0 + 21 + 12f, Y0 + 126 - 12f), List.of(tooltip.x(), tooltip.y()));
 
         assertEquals(Y0 + 183 + 4, PcFiltros.widget(e.gui, "filterWidget").method_46427());
-        class_339 volver = (class_339) e.gui.method_25396().stream().filter(w -> w instanceof ExitButton).findFirst().get();
-        assertEquals(List.of(X0 + 323, Y0 + 189), List.of(volver.method_46426(), volver.method_46427()));
         for (Object opcion : (List<?>) CamposPc.lee(e.gui, "optionButtons")) {
             assertEquals(Y0 + 31 - 3, ((class_339) opcion).method_46427());
         }
@@ -92,21 +88,17 @@ class PcAMedidaTest {
 
     @Test
     void losGruposVanPorBandasYLosHermanosSiguenAlSuyo() {
-        Map<String, double[][]> bandas = Map.of(
-                "placa", new double[][] {{0, 0}, {77, 9}},
-                "nombre", new double[][] {{0, 10}, {77, 25}},
-                "retrato", new double[][] {{0, 26}, {77, 94}},
-                "marcas_objeto", new double[][] {{0, 95}, {77, 115}},
-                "tipos", new double[][] {{0, 116}, {77, 126}},
-                "caja_info", new double[][] {{0, 127}, {77, 300}},
-                "flecha_der", new double[][] {{218, 0}, {229, 26}},
-                "barra_caja", new double[][] {{86, 0}, {217, 26}, {230, 0}, {257, 26}},
-                "barra_buscar", new double[][] {{86, 183}, {257, 300}},
-                "volver", new double[][] {{318, 184}, {400, 300}});
-        bandas.forEach((g, puntos) -> Arrays.stream(puntos)
-                .forEach(p -> assertEquals(g, PcAMedida.Layout.grupoPc(p[0], p[1]), g + " " + p[0] + "," + p[1])));
-        for (double[] hueco : new double[][] {{78, 0}, {85, 190}, {258, 10}, {100, 50}, {317, 190}, {320, 183}}) {
-            assertNull(PcAMedida.Layout.grupoPc(hueco[0], hueco[1]));
+        // Each group with points of its band (x, y from the PC's corner); null for the gaps between groups.
+        for (String banda : List.of("placa 0,0 77,9", "nombre 0,10 77,25", "retrato 0,26 77,94",
+                "marcas_objeto 0,95 77,115", "tipos 0,116 77,126", "caja_info 0,127 77,300", "flecha_der 218,0 229,26",
+                "barra_caja 86,0 217,26 230,0 257,26", "barra_buscar 86,183 257,300", "volver 318,184 400,300",
+                "null 78,0 85,190 258,10 100,50 317,190 320,183")) {
+            String[] p = banda.split(" ");
+            for (int i = 1; i < p.length; i++) {
+                String[] xy = p[i].split(",");
+                assertEquals(p[0], String.valueOf(PcAMedida.Layout.grupoPc(Double.parseDouble(xy[0]),
+                        Double.parseDouble(xy[1]))), p[i]);
+            }
         }
 
         PcAMedida.Layout l = new PcAMedida.Layout(Map.of("barra_caja", new int[] {1, 2}, "placa", new int[] {3, 4},

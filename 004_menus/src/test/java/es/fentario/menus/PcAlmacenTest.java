@@ -4,6 +4,7 @@ import static es.fentario.menus.PcAMedidaTest.FONDO;
 import static es.fentario.menus.PcAMedidaTest.LAYOUT;
 import static es.fentario.menus.PcEntorno.X0;
 import static es.fentario.menus.PcEntorno.Y0;
+import static es.fentario.menus.PcEntorno.caja;
 import static es.fentario.menus.PcEntorno.de;
 import static es.fentario.menus.PcEntorno.layout;
 import static es.fentario.menus.PcEntorno.uno;
@@ -83,8 +84,7 @@ class PcAlmacenTest {
         List<class_332.Draw> placas = de(d, "sprite", "pc_confirmar");
         assertEquals(List.of("sc_menus:pc_confirmar_encima_x2", "sc_menus:pc_confirmar_x2"),
                 placas.stream().map(p -> String.valueOf(p.id())).toList());
-        assertEquals(List.of((float) sx, (float) sy, 30f, 15f),
-                List.of(placas.get(0).x(), placas.get(0).y(), placas.get(0).width(), placas.get(0).height()));
+        assertEquals(List.of((float) sx, (float) sy, 30f, 15f), caja(placas.get(0)));
         assertTrue(de(d, "blitk", "pc_release_button_confirm").isEmpty());
         class_332.Draw si = uno(d, "text", "release.yes");
         assertEquals(List.of(sx + 15f, sy + 4f), List.of(si.x() + si.width() / 2, si.y()));

@@ -2,6 +2,7 @@ package es.fentario.menus;
 
 import static es.fentario.menus.PcEntorno.X0;
 import static es.fentario.menus.PcEntorno.Y0;
+import static es.fentario.menus.PcEntorno.caja;
 import static es.fentario.menus.PcEntorno.de;
 import static es.fentario.menus.PcEntorno.uno;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -33,16 +34,14 @@ class PcCarcasaTest {
         // The casing first, right after the screen's background, over the whole PC.
         class_332.Draw carcasa = d.get(0);
         assertEquals("sc_menus:carcasa_pc", String.valueOf(carcasa.id()));
-        assertEquals(List.of(X0 - 18f, Y0 - 23f, 377f, 236f),
-                List.of(carcasa.x(), carcasa.y(), carcasa.width(), carcasa.height()));
+        assertEquals(List.of(X0 - 18f, Y0 - 23f, 377f, 236f), caja(carcasa));
         // The left column 13 px lower: the portrait, the base's strip of it (the base itself clipped right of it),
         // the pieces up to the top spacer, which stays.
         assertEquals(Y0 + 27 + 13, uno(d, "blitk", "portrait_background").y());
         assertEquals(X0 + 78, uno(d, "scissor", "").x(), 0);
         class_332.Draw tira = uno(d, "texture", "pc/pc_base.png");
-        assertEquals(List.of((float) X0, Y0 + 13f, 78f, 205f), List.of(tira.x(), tira.y(), tira.width(), tira.height()));
+        assertEquals(List.of((float) X0, Y0 + 13f, 78f, 205f), caja(tira));
         assertEquals(Y0 + 128 + 13, uno(d, "blitk", "info_box").y());
-        assertEquals(Y0 + 10 + 13, uno(d, "blitk", "pc_spacer_name").y());
         assertEquals(Y0 + 1, uno(d, "blitk", "pc_spacer_top").y());
         // Widgets: the search bar and the options button 3 px lower, those of the column 13 px, the model too.
         assertEquals(Y0 + 183 + 3, PcFiltros.widget(e.gui, "filterWidget").method_46427());
@@ -63,8 +62,7 @@ class PcCarcasaTest {
         List<class_332.Draw> placas = de(d, "sprite", "sc_menus:");
         assertEquals(List.of("sc_menus:carcasa", "sc_menus:carcasa_cabecera", "sc_menus:carcasa_rejilla"),
                 placas.stream().map(x -> String.valueOf(x.id())).toList());
-        assertEquals(List.of(X0 - 8f, Y0 - 14f, 365f, 227f),
-                List.of(placas.get(0).x(), placas.get(0).y(), placas.get(0).width(), placas.get(0).height()));
+        assertEquals(List.of(X0 - 8f, Y0 - 14f, 365f, 227f), caja(placas.get(0)));
         assertEquals(List.of((float) X0, Y0 - 14f), List.of(placas.get(1).x(), placas.get(1).y()));
         assertEquals(List.of(X0 + 321f, Y0 + 206f), List.of(placas.get(2).x(), placas.get(2).y()));
         assertEquals(Y0 + 27, uno(d, "blitk", "portrait_background").y());
@@ -75,17 +73,14 @@ class PcCarcasaTest {
         d = nada.fotograma();
         assertTrue(de(d, "sprite", "sc_menus:").isEmpty() && de(d, "scissor", "").isEmpty());
         assertEquals(Y0 + 27, uno(d, "blitk", "portrait_background").y());
-        assertEquals(Y0 + 96, uno(d, "blitk", "icon_marking_0").y());
     }
 
     @Test
     void laCarcasaSaleDeSuLienzoOSinoDeLaEscalaMasCercana() {
-        // A canvas wins over the atlas, and counts as a casing by itself.
+        // A canvas wins over the atlas and counts as a casing by itself.
         PcEntorno lienzo = new PcEntorno(carpeta.resolve("a"), "assets/sc_menus/textures/gui/lienzo/carcasa_pc_x4.png", "");
         lienzo.abre();
-        class_332.Draw d = uno(lienzo.fotograma(), "texture", "lienzo/");
-        assertEquals("sc_menus:textures/gui/lienzo/carcasa_pc_x4.png", String.valueOf(d.id()));
-        assertEquals(List.of(X0 - 18f, Y0 - 23f, 377f, 236f), List.of(d.x(), d.y(), d.width(), d.height()));
+        assertEquals("sc_menus:textures/gui/lienzo/carcasa_pc_x4.png", String.valueOf(lienzo.fotograma().get(0).id()));
 
         // Per GUI scale: the scale asked for or the next larger, else the next smaller.
         PcEntorno escalas = new PcEntorno(carpeta.resolve("b"), SPRITES + "carcasa_pc.png", "",

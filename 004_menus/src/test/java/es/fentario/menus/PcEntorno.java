@@ -143,6 +143,11 @@ final class PcEntorno {
                 .toList();
     }
 
+    /** Where a draw landed: x, y, width, height. */
+    static List<Float> caja(class_332.Draw d) {
+        return List.of(d.x(), d.y(), d.width(), d.height());
+    }
+
     static class_332.Draw uno(List<class_332.Draw> d, String tipo, String trozo) {
         List<class_332.Draw> r = de(d, tipo, trozo);
         if (r.size() != 1) {

@@ -6,10 +6,11 @@ import static es.fentario.menus.PcEntorno.uno;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 
+import com.cobblemon.mod.common.api.storage.pc.search.Search;
 import com.cobblemon.mod.common.client.gui.pc.PCGUI;
 import com.cobblemon.mod.common.client.gui.pc.PCGUIConfiguration;
-import com.cobblemon.mod.common.client.storage.ClientPC;
 
 import java.nio.file.Path;
 import java.util.List;
@@ -19,27 +20,20 @@ import net.minecraft.class_364;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** P2's hook guard: it switches the custom PC off for the whole session, so it runs in a JVM of its own. */
-class PcAMedidaEnganchesTest {
-    /** A PC whose storage is never drawn, as if its hook no longer matched. */
-    static class PcSinAlmacen extends PCGUI {
-        PcSinAlmacen(ClientPC pc) {
-            super(pc, new PCGUIConfiguration(null));
-        }
-
-        @Override
-        protected void method_25426() {
-            super.method_25426();
-            method_37066((class_364) CamposPc.lee(this, "storageWidget"));
-        }
-    }
-
+/** What switches a part off for the whole session, in a JVM of its own: P2's hook guard, P4's reflection failure. */
+class PcSesionTest {
     @TempDir Path carpeta;
 
     @Test
     void unEngancheQueFaltaApagaElPcAMedidaParaLaSesionConUnAviso() {
         PcEntorno e = new PcEntorno(carpeta, PcAMedidaTest.FONDO, "", PcAMedidaTest.LAYOUT, layout("barra_buscar", "0,4"));
-        e.abre(new PcSinAlmacen(e.pc));
+        e.abre(new PCGUI(e.pc, new PCGUIConfiguration(null)) {
+            @Override
+            protected void method_25426() { // its storage is never drawn, as if that hook no longer matched
+                super.method_25426();
+                method_37066((class_364) CamposPc.lee(this, "storageWidget"));
+            }
+        });
         assertNotNull(PcAMedida.actual);
         assertEquals(Y0 + 183 + 4, PcFiltros.widget(e.gui, "filterWidget").method_46427());
 
@@ -53,5 +47,24 @@ class PcAMedidaEnganchesTest {
         assertNull(PcAMedida.actual);
         assertEquals(Y0 + 27, uno(e.fotograma(), "blitk", "portrait_background").y());
         assertEquals(1, e.avisos.size());
+    }
+
+    @Test
+    void unFalloDeReflexionApagaLosFiltrosYDejaLaBusquedaComoEstaba() {
+        PcEntorno e = new PcEntorno(carpeta);
+        PcFiltros.chips.add(PcFiltros.Chip.SHINY);
+        PcFiltros.sincroniza(new PCGUI(e.pc, new PCGUIConfiguration(null)) {
+            @Override
+            public Search getSearch() { // as if Cobblemon's API had changed
+                throw new IllegalStateException();
+            }
+        });
+        assertEquals(List.of("[sc_menus] filtros del PC desactivados: java.lang.reflect.InvocationTargetException"),
+                e.avisos);
+
+        PCGUI bueno = new PCGUI(e.pc, new PCGUIConfiguration(null));
+        PcFiltros.sincroniza(bueno);
+        assertSame(Search.Companion.getDEFAULT(), bueno.getSearch());
+        assertNull(PcFiltros.porCaja);
     }
 }
