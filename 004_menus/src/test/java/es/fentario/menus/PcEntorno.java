@@ -111,7 +111,7 @@ final class PcEntorno {
     List<class_332.Draw> fotograma(double x, double y) {
         mc.field_1729.setPosition(x * 2, y * 2);
         dibujos.clear();
-        mc.field_1773.method_3192(pausa -> 0F, true);
+        mc.method_1523(false);
         return List.copyOf(dibujos);
     }
 
