@@ -14,7 +14,6 @@ import net.fabricmc.fabric.api.client.command.v2.ClientCommandManager;
 import net.fabricmc.fabric.api.client.command.v2.FabricClientCommandSource;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_128;
-import net.minecraft.class_2678;
 import net.minecraft.class_310;
 import net.minecraft.class_442;
 import net.minecraft.class_634;
@@ -55,7 +54,7 @@ public final class Juego {
         cliente.method_1521();
         cliente.method_1507(new class_442());
         // Joins the stand-in server; Fabric API builds the client commands on joining.
-        new class_634().method_11120(new class_2678());
+        cliente.setConnection(new class_634());
         ClientCommandManager.rebuild();
         return cliente;
     }
