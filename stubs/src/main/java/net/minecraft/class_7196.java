@@ -23,14 +23,8 @@ public class class_7196 {
             Function<class_5455, class_7723> dimensions, class_437 parent) {
         dimensions.apply(new class_5455());
         REQUESTS.add(new Request(levelName, levelInfo, options));
-        class_638 world = new class_638();
-        class_634 connection = client.method_1562() != null ? client.method_1562() : new class_634();
-        class_746 player = new class_746(world, connection);
-        world.entities.add(player);
-        client.field_1687 = world;
-        client.field_1724 = player;
-        client.field_1719 = player;
-        client.setConnection(connection);
+        // The integrated server greets the client as any server does.
+        (client.method_1562() != null ? client.method_1562() : new class_634()).method_11120(new class_2678());
         client.method_1507(null);
     }
 }
