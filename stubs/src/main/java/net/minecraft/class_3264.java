@@ -1,9 +1,8 @@
-// Stand-in for Minecraft's ResourceType: client assets or server data.
+// Stand-in for Minecraft's ResourceType: client assets, the one type the client reads.
 package net.minecraft;
 
 public enum class_3264 {
-    field_14188("assets"),
-    field_14190("data");
+    field_14188("assets");
 
     private final String directory;
 

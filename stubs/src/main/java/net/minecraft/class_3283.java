@@ -38,10 +38,6 @@ public class class_3283 {
         return enabled.stream().map(class_3288::method_14463).toList();
     }
 
-    public Collection<class_3288> method_14444() {
-        return List.copyOf(enabled);
-    }
-
     /** Enables the known packs among the ids, in the order given (lowest first). */
     public void method_14447(Collection<String> ids) {
         List<class_3288> next = new ArrayList<>();
@@ -52,10 +48,6 @@ public class class_3283 {
             }
         }
         enabled = next;
-    }
-
-    public class_3288 method_14449(String id) {
-        return profiles.get(id);
     }
 
     /** Opens the enabled packs, lowest first. */

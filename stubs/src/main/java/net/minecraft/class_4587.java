@@ -49,10 +49,6 @@ public class class_4587 {
         return stack.peek();
     }
 
-    public boolean method_22911() {
-        return stack.size() == 1;
-    }
-
     // Stand-in for Minecraft's MatrixStack.Entry: one pose.
     public static final class class_4665 {
         final Matrix4f position;
