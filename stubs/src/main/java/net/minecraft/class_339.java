@@ -20,7 +20,7 @@ public abstract class class_339 implements class_4068, class_364 {
 
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-        field_22762 = mouseX >= x && mouseY >= y && mouseX < x + field_22758 && mouseY < y + field_22759;
+        field_22762 = method_25405(mouseX, mouseY);
         method_48579(context, mouseX, mouseY, delta);
     }
 
