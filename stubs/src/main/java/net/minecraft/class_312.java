@@ -38,12 +38,13 @@ public class class_312 {
         }
     }
 
-    private double guiX() {
+    /** The cursor in GUI pixels. */
+    double guiX() {
         class_1041 window = class_310.method_1551().method_22683();
         return x * window.method_4486() / window.method_4480();
     }
 
-    private double guiY() {
+    double guiY() {
         class_1041 window = class_310.method_1551().method_22683();
         return y * window.method_4502() / window.method_4507();
     }
