@@ -5,8 +5,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -65,8 +63,8 @@ public class class_3279 implements class_3285 {
     }
 
     private static String description(String mcmeta) {
-        try (Reader r = new InputStreamReader(new java.io.ByteArrayInputStream(mcmeta.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8)) {
-            JsonElement d = JsonParser.parseReader(r).getAsJsonObject().getAsJsonObject("pack").get("description");
+        try {
+            JsonElement d = JsonParser.parseString(mcmeta).getAsJsonObject().getAsJsonObject("pack").get("description");
             if (d == null) {
                 return "";
             }
