@@ -71,8 +71,7 @@ public class class_332 {
     }
 
     public void method_51422(float red, float green, float blue, float alpha) {
-        shaderColour = Math.round(alpha * 255) << 24 | Math.round(red * 255) << 16 | Math.round(green * 255) << 8
-                | Math.round(blue * 255);
+        shaderColour = argb(red, green, blue, alpha);
         record("colour", null, 0, 0, 0, 0, shaderColour, null, false);
     }
 
@@ -148,9 +147,14 @@ public class class_332 {
 
     public void method_48466(class_2960 texture, int x1, int x2, int y1, int y2, int z, float u1, float u2, float v1,
             float v2, float red, float green, float blue, float alpha) {
-        int colour = Math.round(alpha * 255) << 24 | Math.round(red * 255) << 16 | Math.round(green * 255) << 8
+        record(matrices, "texture", texture, x1, y1, x2 - x1, y2 - y1, argb(red, green, blue, alpha), null, false, u1, v1,
+                u2, v2);
+    }
+
+    /** The colour of 0..1 channels as one ARGB int. */
+    private static int argb(float red, float green, float blue, float alpha) {
+        return Math.round(alpha * 255) << 24 | Math.round(red * 255) << 16 | Math.round(green * 255) << 8
                 | Math.round(blue * 255);
-        record(matrices, "texture", texture, x1, y1, x2 - x1, y2 - y1, colour, null, false, u1, v1, u2, v2);
     }
 
     /** Draws a GUI sprite stretched over the rectangle. */
