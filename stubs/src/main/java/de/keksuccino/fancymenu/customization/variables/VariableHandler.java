@@ -18,8 +18,4 @@ public final class VariableHandler {
     public static void setVariable(String name, String value) {
         VARIABLES.put(name, value);
     }
-
-    public static void clearVariables() {
-        VARIABLES.clear();
-    }
 }

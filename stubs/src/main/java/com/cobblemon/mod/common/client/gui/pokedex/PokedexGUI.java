@@ -8,7 +8,6 @@ import net.minecraft.class_332;
 import net.minecraft.class_437;
 
 public class PokedexGUI extends class_437 {
-    public static final Companion Companion = new Companion();
     public static final int BASE_WIDTH = 345;
     public static final int BASE_HEIGHT = 207;
 
