@@ -4,11 +4,9 @@ package com.bedrockk.molang.parser;
 import com.bedrockk.molang.parser.tokenizer.TokenIterator;
 
 public class MoLangParser {
-    private final TokenIterator tokenIterator;
     public final String originalString;
 
     public MoLangParser(TokenIterator iterator, String originalString) {
-        this.tokenIterator = iterator;
         this.originalString = originalString;
     }
 }

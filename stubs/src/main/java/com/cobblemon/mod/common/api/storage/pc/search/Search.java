@@ -11,13 +11,10 @@ public class Search {
     public static final Companion Companion = new Companion();
 
     private final Set<PokemonFilter> filters;
-    private final Set<Pokemon> passed;
-    private final Set<Pokemon> failed;
 
+    /** Only the filters are used: nothing here reads the passed and failed sets. */
     public Search(Set<PokemonFilter> filters, Set<Pokemon> passed, Set<Pokemon> failed) {
         this.filters = filters;
-        this.passed = passed;
-        this.failed = failed;
     }
 
     public Set<PokemonFilter> getFilters() {
@@ -27,11 +24,9 @@ public class Search {
     public boolean passes(Pokemon pokemon) {
         for (PokemonFilter filter : filters) {
             if (!filter.test(pokemon)) {
-                failed.add(pokemon);
                 return false;
             }
         }
-        passed.add(pokemon);
         return true;
     }
 
