@@ -32,7 +32,6 @@ public abstract class VoiceChatScreenBase extends class_437 {
         renderForeground(context, mouseX, mouseY, delta);
     }
 
-    protected void renderForeground(class_332 context, int mouseX, int mouseY, float delta) {
-        context.method_51439(field_22793, field_22785, guiLeft + 8, guiTop + 6, FONT_COLOR, false);
-    }
+    /** Each screen draws its own labels. */
+    protected abstract void renderForeground(class_332 context, int mouseX, int mouseY, float delta);
 }
