@@ -30,6 +30,6 @@ public final class PokemonTeams {
 
     /** ¿Es esta clase PokemonEntity de Cobblemon o una subclase suya? */
     public static boolean isPokemon(final Class<?> type) {
-        return type != null && IS_POKEMON.get(type);
+        return IS_POKEMON.get(type);
     }
 }
