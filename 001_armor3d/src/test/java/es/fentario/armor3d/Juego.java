@@ -4,7 +4,6 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -124,10 +123,5 @@ final class Juego {
     /** The block model renderer's record of models drawn. */
     static List<class_778.Draw> modelos() {
         return MC.method_1541().method_3350().draws;
-    }
-
-    /** The render layers asked of the buffers, as text. */
-    static List<String> capas(class_4597.class_4598 buffers) {
-        return new ArrayList<>(buffers.buffers.keySet().stream().map(Object::toString).toList());
     }
 }

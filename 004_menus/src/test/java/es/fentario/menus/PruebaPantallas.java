@@ -54,15 +54,6 @@ final class PruebaPantallas {
         return this;
     }
 
-    PruebaPantallas borra(String ruta) {
-        try {
-            Files.delete(pack.resolve(ruta));
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        return this;
-    }
-
     /** Enables the pack and reloads resources, as the pack screen does. */
     PruebaPantallas recarga() {
         mc.method_1520().method_14445();
