@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ResourceManager: the resources of the enabled packs, top pack first.
+// Stand-in for Minecraft's ResourceManager: the resources of the enabled packs, where a higher pack wins.
 package net.minecraft;
 
 import java.util.List;

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's ClientPlayNetworkHandler: the connection to the server; it remembers the commands and the
-// payloads sent (it is also the packet sender handed to join listeners), and the stand-in server prints what it is sent.
+// payloads sent (it is also the packet sender handed to join listeners), and the stand-in server prints the chat it is sent.
 package net.minecraft;
 
 import com.mojang.brigadier.CommandDispatcher;
