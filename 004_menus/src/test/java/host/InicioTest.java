@@ -13,7 +13,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The start as the README runs it: chat lines from standard input until it ends. */
+/** The start as the README runs it: chat lines from standard input until it ends, as the local player in a world. */
 class InicioTest {
     @TempDir
     Path carpeta;
@@ -30,7 +30,7 @@ class InicioTest {
                 "-cp", System.getProperty("java.class.path"),
                 "host.Inicio", carpeta.toString()).redirectErrorStream(true).start();
         try (Writer chat = new OutputStreamWriter(juego.getOutputStream(), UTF_8)) {
-            chat.write("hola\n/interfaz\n/interfaz clasica\n/interfaz holograma\n/spawn\n");
+            chat.write("hola\n/interfaz\n/interfaz clasica\n/interfaz holograma\n/spawn\n/panel\n/panel\n");
         }
         String salida = new String(juego.getInputStream().readAllBytes(), UTF_8);
 
@@ -40,7 +40,9 @@ class InicioTest {
                 "[CHAT] §bInterfaz Holograma activada. §7Para volver a la clásica: §f/interfaz clasica",
                 "[CHAT] §eInterfaz clásica activada. §7Para volver a la Holograma: §f/interfaz holograma",
                 "[CHAT] §bInterfaz Holograma activada. §7Para volver a la clásica: §f/interfaz clasica",
-                "[server] /spawn"),
+                "[server] /spawn",
+                "[CHAT] §7Has desactivado el panel de la derecha. Si quieres volver a activarlo, usa §f/panel§7.",
+                "[CHAT] §7Has activado el panel de la derecha. Para ocultarlo, usa §f/panel§7."),
                 salida.lines().filter(l -> l.startsWith("[server]") || l.startsWith("[CHAT]")).toList(), salida);
         // The loader's config folder is the game folder's, from the first class the mixin plugins saw.
         assertTrue(Files.exists(carpeta.resolve("config/sc_memoria_cliente.properties")), salida);

@@ -14,6 +14,7 @@ import net.fabricmc.fabric.api.client.command.v2.ClientCommandManager;
 import net.fabricmc.fabric.api.client.command.v2.FabricClientCommandSource;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_128;
+import net.minecraft.class_2678;
 import net.minecraft.class_310;
 import net.minecraft.class_442;
 import net.minecraft.class_634;
@@ -42,7 +43,7 @@ public final class Juego {
 
     /**
      * Starts the client in the loader's game folder: each mod's client entrypoint, the resource packs of the folder
-     * enabled, one resource reload, the title screen, then a stand-in server joined.
+     * enabled, one resource reload, the title screen, then a stand-in server joined: the local player in a new world.
      */
     public static class_310 arrancar() {
         class_310 cliente = new class_310(FabricLoader.getInstance().getGameDir().toFile());
@@ -53,8 +54,8 @@ public final class Juego {
         cliente.method_1520().method_14447(cliente.method_1520().method_29206());
         cliente.method_1521();
         cliente.method_1507(new class_442());
-        // Joins the stand-in server; Fabric API builds the client commands on joining.
-        cliente.setConnection(new class_634());
+        // Joins the stand-in server through its greeting; Fabric API builds the client commands on joining.
+        new class_634().method_11120(new class_2678());
         ClientCommandManager.rebuild();
         return cliente;
     }

@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's ClientPlayerEntity: the local player, its connection and the messages shown to it.
+// Stand-in for Minecraft's ClientPlayerEntity: the local player, its connection and the messages shown to it (kept,
+// and printed on standard output as a line each).
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -20,6 +21,7 @@ public class class_746 extends class_742 {
 
     /** Shows a message in chat, or above the hotbar when overlay is true. */
     public void method_7353(class_2561 message, boolean overlay) {
+        System.out.println((overlay ? "[ACTION BAR] " : "[CHAT] ") + message.getString());
         if (overlay) {
             actionBar = message;
         } else {

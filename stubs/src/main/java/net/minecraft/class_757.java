@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's GameRenderer: holds the camera and draws one frame: the in-game HUD, then the open screen.
+// Stand-in for Minecraft's GameRenderer: holds the camera and draws one frame: the client world's
+// entities (each at the camera, in full light), the in-game HUD, then the open screen.
 package net.minecraft;
 
 public class class_757 {
@@ -13,6 +14,12 @@ public class class_757 {
         int mouseX = (int) client.field_1729.guiX();
         int mouseY = (int) client.field_1729.guiY();
         class_332 context = new class_332(client, client.method_22940().method_23000());
+        if (client.field_1687 != null) {
+            for (class_1297 entity : client.field_1687.method_18112()) {
+                client.method_1561().method_3954(entity, 0, 0, 0, 0F, tickCounter.method_60637(false), new class_4587(),
+                        client.method_22940().method_23000(), class_765.method_23687(15, 15));
+            }
+        }
         if (client.field_1724 != null) {
             client.field_1705.method_1753(context, tickCounter);
         }

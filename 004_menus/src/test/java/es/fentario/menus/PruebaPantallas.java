@@ -15,8 +15,8 @@ import net.minecraft.class_332;
 import net.minecraft.class_437;
 
 /**
- * The stand-in client started as the host starts it (the mods' client entrypoints, the title screen, a server joined)
- * in a game folder of its own, with one resource pack "file/sc" that the screen tests fill, and frames drawn through
+ * The stand-in client started as the host starts it (the mods' client entrypoints, the title screen, a server joined),
+ * then without its player and world, in a game folder of its own, with one resource pack "file/sc" that the screen tests fill, and frames drawn through
  * the game renderer.
  */
 final class PruebaPantallas {
@@ -34,6 +34,10 @@ final class PruebaPantallas {
             throw new UncheckedIOException(e);
         }
         mc = Juego.arrancar();
+        // The screens are drawn as before a world is joined: no player, so no HUD or entities under them.
+        mc.field_1724 = null;
+        mc.field_1719 = null;
+        mc.field_1687 = null;
     }
 
     /** Writes a file of the pack, e.g. "assets/sc_menus/carcasas.json". */
