@@ -13,11 +13,13 @@ public class class_757 {
         class_310 client = class_310.method_1551();
         int mouseX = (int) client.field_1729.guiX();
         int mouseY = (int) client.field_1729.guiY();
-        class_332 context = new class_332(client, client.method_22940().method_23000());
+        class_4597.class_4598 buffers = client.method_22940().method_23000();
+        class_332 context = new class_332(client, buffers);
         if (client.field_1687 != null) {
+            float tickDelta = tickCounter.method_60637(false);
             for (class_1297 entity : client.field_1687.method_18112()) {
-                client.method_1561().method_3954(entity, 0, 0, 0, 0F, tickCounter.method_60637(false), new class_4587(),
-                        client.method_22940().method_23000(), class_765.method_23687(15, 15));
+                client.method_1561().method_3954(entity, 0, 0, 0, 0F, tickDelta, new class_4587(), buffers,
+                        class_765.method_23687(15, 15));
             }
         }
         if (client.field_1724 != null) {

@@ -16,8 +16,8 @@ import net.minecraft.class_437;
 
 /**
  * The stand-in client started as the host starts it (the mods' client entrypoints, the title screen, a server joined),
- * then without its player and world, in a game folder of its own, with one resource pack "file/sc" that the screen tests fill, and frames drawn through
- * the game renderer.
+ * then without its player and world, in a game folder of its own, with one resource pack "file/sc" that the screen
+ * tests fill, and frames drawn through the game renderer.
  */
 final class PruebaPantallas {
 
