@@ -190,8 +190,8 @@ final class Detector {
             if (m == null) { continue; }
 
             Matcher mp = PARTE.matcher(m);
-            // The Cobblemon check runs over the whole chain starting from t, not just over the
-            // cause that matched.
+            // The Cobblemon check (here and for poses) runs over the whole chain starting from t,
+            // not just over the cause that matched.
             if (c instanceof NoSuchElementException && mp.find() && deCobblemon(t)) {
                 return new String[]{"parte", nombre(mp.group(1))};
             }
@@ -205,7 +205,7 @@ final class Detector {
                 return new String[]{"modelo", n};
             }
 
-            if (POSE.matcher(m).find()) {
+            if (POSE.matcher(m).find() && deCobblemon(t)) {
                 Matcher g = POSE_GRUPO.matcher(m);
                 return new String[]{"pose", g.find() ? nombre(g.group(1)) : null};
             }

@@ -15,9 +15,10 @@ class CierreTest {
     void cierreEsperaAlInformeYNoHayOtro() throws Exception {
         class_310 mc = Anfitrion.arrancar();
         Anfitrion.demoraMs = 1500;
+        IllegalStateException pose = new IllegalStateException("Failed to deserialize pose walk: bedrock('walk', 0)");
+        pose.setStackTrace(new StackTraceElement[]{new StackTraceElement("com.cobblemon.mod.common.client.Poser", "f", null, 1)});
         long t0 = System.nanoTime();
-        class_310.method_1565(mc, Anfitrion.carpeta.toFile(),
-                new class_128("Rendering entity", new IllegalStateException("Failed to deserialize pose walk: bedrock('walk', 0)")));
+        class_310.method_1565(mc, Anfitrion.carpeta.toFile(), new class_128("Rendering entity", pose));
         assertTrue(System.nanoTime() - t0 >= 1_400_000_000L);
         assertEquals("c=SC-93&w=1.0.0&x=pose&m=walk", Anfitrion.CONSULTAS.get(0));
 

@@ -52,8 +52,8 @@ class ReglasTest {
         assertArrayEquals(new String[]{"modelo", null},
                 Detector.clasificar(new RuntimeException("Unable to load model cobblemon:a/b.geo for cobblemon:bar")));
         assertNull(Detector.clasificar(new RuntimeException("Unable to load model cobblemon:foo for minecraft:bar")));
-        assertArrayEquals(new String[]{"pose", "walk"}, Detector.clasificar(new RuntimeException("Failed to deserialize pose x: bedrock('walk'")));
-        assertArrayEquals(new String[]{"pose", null}, Detector.clasificar(new RuntimeException("Failed to deserialize pose")));
+        assertArrayEquals(new String[]{"pose", "walk"}, Detector.clasificar(new RuntimeException("wrap", new RuntimeException("Failed to deserialize pose x: bedrock('walk'", parte))));
+        assertArrayEquals(new String[]{"pose", null}, Detector.clasificar(new RuntimeException("Failed to deserialize pose", parte)));
 
         RuntimeException a = new RuntimeException("a");
         RuntimeException b = new RuntimeException("b", a);

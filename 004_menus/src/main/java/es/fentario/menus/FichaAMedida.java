@@ -67,8 +67,8 @@ public final class FichaAMedida {
   public static boolean activo;
 
   /**
-   * This holds the last rounded GUI scale, and both decide() and centra() write it. Every texture
-   * name is built from it.
+   * This holds the last rounded GUI scale, and both decide() and centra() write it (centra() only
+   * within 2x..4x). Every texture name is built from it.
    */
   private static int escala;
 
@@ -131,8 +131,10 @@ public final class FichaAMedida {
   /** Como decide(), sin cambiar el estado: si hay marco para la escala actual. */
   public static boolean centra() {
     if (roto || !version()) return false;
-    escala = (int) Math.round(class_310.method_1551().method_22683().method_4495());
-    if (escala < 2 || escala > 4) return false;
+    int k = (int) Math.round(class_310.method_1551().method_22683().method_4495());
+    // Outside 2x..4x escala keeps its value, so a sheet still active never reads MARCO out of range.
+    if (k < 2 || k > 4) return false;
+    escala = k;
     artePorEscala();
     return hay(MARCO[escala - 2]);
   }

@@ -89,8 +89,16 @@ class FichaTest {
         p.mc.method_1507(new Summary());
         FichaAMedida.decide(null);
         assertTrue(FichaAMedida.activo);
+        // The GUI scale leaves 2x..4x while the sheet is active: not centred, and the frame is still drawn at 2x.
+        p.mc.method_22683().method_15997(1);
+        assertFalse(FichaAMedida.centra());
+        List<class_332.Draw> d = class_332.startRecording();
+        FichaAMedida.dibuja(new class_332(p.mc, null), 0, 0);
+        class_332.stopRecording();
+        assertEquals(1, de(d, "ficha/marco_x2.png").size());
+        p.mc.method_22683().method_15997(2);
         FichaAMedida.cierra();
-        List<class_332.Draw> d = p.fotograma(0, 0);
+        d = p.fotograma(0, 0);
         assertEquals(1, de(d, "summary/summary_base.png").size());
         assertTrue(de(d, "sc_menus:").isEmpty());
     }

@@ -42,7 +42,8 @@ public abstract class PcAMedidaMarcasMixin {
      */
     @Unique private static int sc$generacion = -1;
 
-    @WrapOperation(method = "renderButton(Lnet/minecraft/class_332;IIF)V",
+    /** Both names are listed because remap is off, so whichever one the target uses is matched. */
+    @WrapOperation(method = {"renderButton(Lnet/minecraft/class_332;IIF)V", "method_48579(Lnet/minecraft/class_332;IIF)V"},
             require = 0, at = @At(value = "INVOKE", target = BLITK))
     private void sc$marca(class_4587 ps, class_2960 tex, Number x, Number y, Number h, Number w,
                           Number u, Number v, Number tw, Number th, Number bo, Number r, Number gr,

@@ -17,10 +17,6 @@ public class MarkingButton extends class_4185 {
 
     @Override
     protected void method_48579(class_332 context, int mouseX, int mouseY, float delta) {
-        renderButton(context, mouseX, mouseY, delta);
-    }
-
-    public void renderButton(class_332 context, int mouseX, int mouseY, float delta) {
         GuiUtilsKt.blitk$default(context.method_51448(), icon, method_46426(), method_46427(), 7, 7, null, null, null,
                 null, null, null, null, null, null, false, 0F, 0x1FFC0, null);
     }
