@@ -14,7 +14,6 @@ import java.util.zip.Inflater;
 import net.minecraft.class_2960;
 import net.minecraft.class_4587;
 import net.minecraft.class_4588;
-import net.minecraft.class_630;
 
 /**
  * Un {@link Bone} que espera a que lo usen.
@@ -76,8 +75,7 @@ public final class LazyBone implements Bone {
                     // Ya se parseó al diferirlo, así que esto no debería pasar.
                     throw new IllegalStateException("[SC Memoria] model " + id + " no longer parses");
                 }
-                class_630 part = model.create().method_32109();
-                baked = (Bone) part;
+                baked = model.create().method_32109();
                 // El JSON comprimido ya no hace falta.
                 deflated = null;
                 // Called once per LazyBone, inside the lock.
