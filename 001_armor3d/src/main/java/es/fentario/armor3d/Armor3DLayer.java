@@ -130,14 +130,14 @@ public final class Armor3DLayer extends class_3887<class_742, class_591<class_74
                            final class_742 player, final Armor3DCatalog.Piece piece, final int slotKey,
                            final float age, final float limbSwingAmount) {
         final Motion mo = motion(player, limbSwingAmount);
-        for (final Map.Entry<Armor3DCatalog.Part, java.util.List<Armor3DCatalog.Model>> e : piece.parts().entrySet()) {
+        for (final Map.Entry<Armor3DCatalog.Part, List<Armor3DCatalog.Model>> e : piece.parts().entrySet()) {
             for (final Armor3DCatalog.Model m : e.getValue()) {
                 drawPart(pose, buffers, e.getKey(), m, light, age, mo, SOLID);
             }
         }
         // Glow models are full-bright unless they pulse.
         final class_1921 glow = glowType();
-        for (final Map.Entry<Armor3DCatalog.Part, java.util.List<Armor3DCatalog.Model>> e : piece.glow().entrySet()) {
+        for (final Map.Entry<Armor3DCatalog.Part, List<Armor3DCatalog.Model>> e : piece.glow().entrySet()) {
             for (final Armor3DCatalog.Model m : e.getValue()) {
                 // 0xF000F0 is block and sky light both at 15.
                 final int l = m.pulse() > 0f ? pulse(light, age, m.pulse()) : 0xF000F0;
@@ -178,8 +178,8 @@ public final class Armor3DLayer extends class_3887<class_742, class_591<class_74
     public static boolean renderable(final Armor3DCatalog.Piece piece) {
         final class_1092 mm = class_310.method_1551().method_1554();
         final class_1087 missing = mm.method_4744();
-        for (final Map<Armor3DCatalog.Part, java.util.List<Armor3DCatalog.Model>> group : List.of(piece.parts(), piece.glow())) {
-            for (final java.util.List<Armor3DCatalog.Model> list : group.values()) {
+        for (final Map<Armor3DCatalog.Part, List<Armor3DCatalog.Model>> group : List.of(piece.parts(), piece.glow())) {
+            for (final List<Armor3DCatalog.Model> list : group.values()) {
                 for (final Armor3DCatalog.Model m : list) {
                     final class_1087 b = mm.getModel(m.id());
                     // One missing model hides the whole piece rather than drawing it in part.
