@@ -42,11 +42,11 @@ public abstract class ItemDisplayRendererMixin {
                 return;
             }
             // The lookup uses the item carried by the display state, not the rider's equipment.
-            Armor3DCatalog.Piece playerPiece = Armor3D.catalog().find(state.comp_1322());
+            Armor3DCatalog.Piece piece = Armor3D.catalog().find(state.comp_1322());
             // Cancelled only when the 3D layer will draw the piece; otherwise the display renders
             // so the item never vanishes.
-            if (playerPiece != null && playerPiece.rider() && playerPiece.hideVanilla() && !rider.method_5767()
-                    && Armor3DLayer.renderable(playerPiece)) ci.cancel();
+            if (piece != null && piece.rider() && piece.hideVanilla() && !rider.method_5767()
+                    && Armor3DLayer.renderable(piece)) ci.cancel();
             return;
         }
     }
