@@ -44,7 +44,8 @@ public final class Armor3D implements ClientModInitializer {
             Collections.newSetFromMap(new WeakHashMap<>());
 
     /**
-     * A null renderer gives false. A renderer counts only after line 62 adds it.
+     * A null renderer gives false. A renderer counts only after the registration callback in
+     * onInitializeClient adds it.
      */
     public static boolean hasLayer(Object playerRenderer) {
         return playerRenderer != null && LAYERED.contains(playerRenderer);
