@@ -28,7 +28,7 @@ import net.minecraft.class_9334;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.condition.EnabledIfSystemProperty;
 
-/** A10: the developer autotest, one mode per JVM (the pom runs this class once per mode with its property). */
+/** The developer autotest, one mode per JVM (the pom runs this class once per mode with its property). */
 @EnabledIfSystemProperty(named = "sc_armor3d.autotest", matches = ".+")
 class AutoTestTest {
     /** A mode's script: first word of the commands by script tick, one whole command, screenshots, last tick, item mounted. */

@@ -26,7 +26,7 @@ import org.joml.Vector4f;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** A2, A3, A5: the 3D layer on the player renderers draws the pieces' models and fires their emitters. */
+/** The 3D layer on the player renderers draws the pieces' models and fires their emitters. */
 class CapaTest {
     private static final class_1921 SOLID = class_1921.method_23578(class_1059.field_5275);
 

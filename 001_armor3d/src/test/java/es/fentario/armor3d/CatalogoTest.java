@@ -16,7 +16,7 @@ import net.minecraft.class_2960;
 
 import org.junit.jupiter.api.Test;
 
-/** A1: the catalog is read from every enabled pack on each resource reload, and its models are loaded. */
+/** The catalog is read from every enabled pack on each resource reload, and its models are loaded. */
 class CatalogoTest {
 
     @Test

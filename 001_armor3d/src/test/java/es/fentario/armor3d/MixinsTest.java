@@ -35,7 +35,7 @@ import org.junit.jupiter.api.Test;
 
 import punchy.client.render.PunchyArmRenderer;
 
-/** A4, A6, A7, A8, A9: the mod's mixins on the vanilla render paths and the tameable entity's team. */
+/** The mod's mixins on the vanilla render paths and the tameable entity's team. */
 class MixinsTest {
     private static final String FLAT = "armor_cutout_no_cull[sc:textures/x.png]";
     private static final String LEATHER = "armor_cutout_no_cull[minecraft:textures/models/armor/leather_layer_";
