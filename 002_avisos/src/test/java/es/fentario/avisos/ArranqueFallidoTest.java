@@ -11,7 +11,7 @@ import net.minecraft.class_9139;
 import net.fabricmc.fabric.api.client.networking.v1.ClientLoginNetworking;
 import org.junit.jupiter.api.Test;
 
-/** V1: a step that fails at start-up logs "Disabled" and the steps after it stay off. */
+/** A step that fails at start-up logs "Disabled" and the steps after it stay off. */
 class ArranqueFallidoTest {
 
     /** Another mod's payload already holds sc:pack. */

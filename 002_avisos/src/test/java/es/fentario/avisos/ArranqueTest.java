@@ -20,7 +20,7 @@ import org.apache.logging.log4j.core.LoggerContext;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** V1 start-up (its appender feeds SC-93 from a logged exception), V5 report transport and V7 sc:mods. */
+/** Start-up (its appender feeds SC-93 from a logged exception), report transport and sc:mods. */
 class ArranqueTest {
 
     @BeforeAll

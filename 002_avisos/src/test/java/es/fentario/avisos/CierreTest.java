@@ -8,7 +8,7 @@ import net.minecraft.class_128;
 import net.minecraft.class_310;
 import org.junit.jupiter.api.Test;
 
-/** V3: a crash caused by a Cobblemon pose waits for its SC-93 report, which goes out once per run. */
+/** A crash caused by a Cobblemon pose waits for its SC-93 report, which goes out once per run. */
 class CierreTest {
 
     @Test

@@ -9,7 +9,7 @@ import net.minecraft.class_3304;
 import net.minecraft.class_310;
 import org.junit.jupiter.api.Test;
 
-/** V3 and V4: a reload that fails on a Cobblemon model gives SC-93 (modelo) and, after the recovery reload, SC-91 "error". */
+/** A reload that fails on a Cobblemon model gives SC-93 (modelo) and, after the recovery reload, SC-91 "error". */
 class ErrorDePacksTest {
 
     @Test

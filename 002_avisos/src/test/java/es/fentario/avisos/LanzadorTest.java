@@ -20,7 +20,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * V8 as processes: "SC Launcher.exe" (a copy of sh) starts the game from the packaged mod jar; the mod fixes the
+ * As processes: "SC Launcher.exe" (a copy of sh) starts the game from the packaged mod jar; the mod fixes the
  * launcher's updater file and schedules the helper, which restarts the launcher once the game has closed.
  * Runs after the jar is packaged (integration-test phase).
  */

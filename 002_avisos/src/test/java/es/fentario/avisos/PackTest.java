@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
-/** V4: the SC-Pack's state after each reload, told to the server on the connection; V6: sc:pack on every join. */
+/** The SC-Pack's state after each reload, told to the server on the connection, and sc:pack on every join. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class PackTest {
     static class_310 mc;

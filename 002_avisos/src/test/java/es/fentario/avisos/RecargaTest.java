@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 
 /**
  * One resource reload of a pack whose models miss textures and whose Cobblemon model file is broken (Cobblemon logs
- * it), with no SC-Pack installed: V2 (SC-92), V3 from a log line (SC-93 geo) and V4 "falta" (SC-91).
+ * it), with no SC-Pack installed: SC-92, SC-93 from a log line (geo) and SC-91 "falta".
  */
 class RecargaTest {
 
