@@ -20,7 +20,7 @@ import net.minecraft.class_789;
 import org.joml.Vector3f;
 import org.junit.jupiter.api.Test;
 
-/** M5: the union of a model's boxes, made in pairs, and its check against the one-by-one union. */
+/** The union of a model's boxes, made in pairs, and its check against the one-by-one union. */
 class FormaPorParejasTest {
 
     static class_785 caja(float x0, float y0, float z0, float x1, float y1, float z1, float giro) {

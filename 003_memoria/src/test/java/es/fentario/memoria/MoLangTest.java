@@ -8,7 +8,7 @@ import com.bedrockk.molang.parser.tokenizer.TokenIterator;
 
 import org.junit.jupiter.api.Test;
 
-/** M4: parsers built from equal sources keep one string instance. */
+/** Parsers built from equal sources keep one string instance. */
 class MoLangTest {
 
     @Test

@@ -33,7 +33,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.io.TempDir;
 
-/** M1 and M2: the Cobblemon model repository reloaded by the client, with the mixins the plugin let in. */
+/** The Cobblemon model repository reloaded by the client, with the mixins the plugin let in. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class ModelosTest {
 

@@ -11,7 +11,7 @@ import java.util.List;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** M6: which mixins the plugin lets in, by installed mods, versions and the targets' bytecode, and what it logs. */
+/** Which mixins the plugin lets in, by installed mods, versions and the targets' bytecode, and what it logs. */
 class PluginTest {
 
     static final String MIXIN = "es.fentario.memoria.mixin.";

@@ -24,7 +24,7 @@ import net.minecraft.class_3264;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** M3: zip packs listed through the index of entry names, and the rules of that index. */
+/** Zip packs listed through the index of entry names, and the rules of that index. */
 class ZipIndiceTest {
 
     static final List<String> MODELOS = List.of("ns:models/a.json", "ns:models/block/b.json");
