@@ -18,7 +18,8 @@ import host.Cargador;
 
 import org.junit.jupiter.api.Test;
 
-/** S5-S7: with a Cobblemon other than 1.8.2 or 1.8.3 (read once per session), the native art stays. */
+/** With a Cobblemon other than 1.8.2 or 1.8.3 (read once per session), the custom Pokédex, Summary and TM machine
+ * art gives way to the native art. */
 class AMedidaVersionTest {
 
     @Test

@@ -17,7 +17,7 @@ import net.minecraft.class_491;
 
 import org.junit.jupiter.api.Test;
 
-/** S3: the hovered slot's glow in place of the white highlight. */
+/** The hovered slot's glow in place of the white highlight. */
 class BrilloRanuraTest {
 
     private final PruebaPantallas p = new PruebaPantallas();

@@ -22,7 +22,7 @@ import net.minecraft.class_7923;
 
 import org.junit.jupiter.api.Test;
 
-/** S1 container casings and S2 plate labels, with the screen keys and box lookups they rest on. */
+/** Container casings and plate labels, with the screen keys and box lookups they rest on. */
 class CarcasasTest {
 
     /** A container of a registered menu type, drawing its own background (a chest, or a modded container). */

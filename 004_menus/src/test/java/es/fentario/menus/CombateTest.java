@@ -12,7 +12,7 @@ import net.minecraft.class_332;
 
 import org.junit.jupiter.api.Test;
 
-/** S8: Extended Battle UI colours and frame, and the type-effectiveness panel, in the blue palette. */
+/** Extended Battle UI colours and frame, and the type-effectiveness panel, in the blue palette. */
 class CombateTest {
 
     @Test

@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import java.util.Map;
 import org.junit.jupiter.api.Test;
 
-/** I6's failures, in a JVM of their own (one fetch a minute): bad JSON and a name that may not go in the path. */
+/** Web data failures, in a JVM of their own (one fetch a minute): bad JSON and a name that may not go in the path. */
 class DatosWebFallosTest {
     @Test
     void jsonRotoYNombreInvalidoDejanOkACero() throws Exception {

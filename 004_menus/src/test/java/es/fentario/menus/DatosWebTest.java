@@ -19,7 +19,7 @@ import java.util.concurrent.Executors;
 import net.minecraft.class_320;
 import org.junit.jupiter.api.Test;
 
-/** I6: web data into FancyMenu variables, and the Http it is fetched with. */
+/** Web data into FancyMenu variables, and the Http it is fetched with. */
 class DatosWebTest {
 
     /** Fetches once from the folder sc.datosweb.prueba names, with the given files and player, and waits for it. */

@@ -14,7 +14,7 @@ import net.minecraft.class_332;
 
 import org.junit.jupiter.api.Test;
 
-/** S5: the custom Pokédex art, its scale choice and its piece substitutions. */
+/** The custom Pokédex art, its scale choice and its piece substitutions. */
 class DexTest {
 
     private final PruebaPantallas p = new PruebaPantallas();

@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
-/** S6: the custom Summary art, its stats tab re-layout and clicks, and the fall-back to the native art. */
+/** The custom Summary art, its stats tab re-layout and clicks, and the fall-back to the native art. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class FichaTest {
 

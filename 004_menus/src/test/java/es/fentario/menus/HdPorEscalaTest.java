@@ -31,7 +31,7 @@ import net.minecraft.class_7923;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** I9 and I10: HD GUI art by GUI scale, and the text colours that go with it. */
+/** HD GUI art by GUI scale, and the text colours that go with it. */
 class HdPorEscalaTest {
     private static final String T = "assets/sc_menus/textures/gui/hd/", S = "assets/sc_menus/textures/gui/sprites/hd/";
     private static final class_2960 VENTANA = class_2960.method_60656("textures/gui/advancements/window.png");

@@ -23,7 +23,7 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
-/** I1: /interfaz. */
+/** /interfaz. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class InterfazTest {
     private static final String FRESH = "file/Fresh-Moves-v3.1.zip";

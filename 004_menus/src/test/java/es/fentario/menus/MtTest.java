@@ -18,7 +18,7 @@ import host.Cargador;
 
 import org.junit.jupiter.api.Test;
 
-/** S7: the custom TM machine art under Cobblemon 1.8.3, and its piece substitutions. */
+/** The custom TM machine art under Cobblemon 1.8.3, and its piece substitutions. */
 class MtTest {
 
     private final PruebaPantallas p;

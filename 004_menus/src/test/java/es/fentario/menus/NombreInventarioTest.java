@@ -15,7 +15,7 @@ import net.minecraft.class_490;
 
 import org.junit.jupiter.api.Test;
 
-/** S4: no name tag on the entity drawn inside the inventory; name tags elsewhere stay. */
+/** No name tag on the entity drawn inside the inventory; name tags elsewhere stay. */
 class NombreInventarioTest {
 
     @Test

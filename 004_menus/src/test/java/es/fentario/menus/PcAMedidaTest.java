@@ -23,7 +23,7 @@ import net.minecraft.class_339;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** P2: the custom PC layout sc_menus:pc_layout.json. */
+/** The custom PC layout sc_menus:pc_layout.json. */
 class PcAMedidaTest {
     static final String FONDO = "assets/sc_menus/textures/gui/sprites/pc_fondo_x2.png";
     static final String LAYOUT = "assets/sc_menus/pc_layout.json";

@@ -23,7 +23,7 @@ import net.minecraft.class_339;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** P3: the storage widget's restyle, the PC buttons, the release-confirm plates and the marking icons. */
+/** The storage widget's restyle, the PC buttons, the release-confirm plates and the marking icons. */
 class PcAlmacenTest {
     private static final String SPRITES = "assets/sc_menus/textures/gui/sprites/";
 

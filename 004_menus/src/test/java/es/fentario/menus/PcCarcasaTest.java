@@ -17,7 +17,7 @@ import net.minecraft.class_339;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** P1: the PC casing when no custom layout is active. */
+/** The PC casing when no custom layout is active. */
 class PcCarcasaTest {
     private static final String SPRITES = "assets/sc_menus/textures/gui/sprites/";
 

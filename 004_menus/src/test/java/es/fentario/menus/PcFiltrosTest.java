@@ -28,7 +28,7 @@ import net.minecraft.class_342;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** P4: filter chips and typed text as one Cobblemon search, per-box counts and the jump to a box with matches. */
+/** Filter chips and typed text as one Cobblemon search, per-box counts and the jump to a box with matches. */
 class PcFiltrosTest {
     @TempDir Path carpeta;
 

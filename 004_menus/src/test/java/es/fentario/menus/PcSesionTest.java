@@ -20,7 +20,8 @@ import net.minecraft.class_364;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** What switches a part off for the whole session, in a JVM of its own: P2's hook guard, P4's reflection failure. */
+/** What switches a part off for the whole session, in a JVM of its own: the custom PC layout's hook guard, the
+ * filters' reflection failure. */
 class PcSesionTest {
     @TempDir Path carpeta;
 

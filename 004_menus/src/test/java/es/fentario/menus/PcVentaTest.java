@@ -32,7 +32,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.io.TempDir;
 
-/** P5: sell mode, marking Pokémon of the PC and sending the sale command. A sale holds the next one back for a
+/** Sell mode, marking Pokémon of the PC and sending the sale command. A sale holds the next one back for a
  * second of the session, so the job's test runs first and the rules' test waits that second. */
 @TestMethodOrder(MethodOrderer.MethodName.class)
 class PcVentaTest {

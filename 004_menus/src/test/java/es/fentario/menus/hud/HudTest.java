@@ -14,7 +14,7 @@ import net.minecraft.class_634;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** I2 to I5 and I11: the in-game HUD, /panel, region travel, the reset on joining, the crosshair marker. */
+/** The in-game HUD, /panel, region travel, the reset on joining, the crosshair marker. */
 class HudTest {
     private static JuegoHud juego;
 

@@ -9,7 +9,7 @@ import net.minecraft.class_4185;
 import net.minecraft.class_433;
 import org.junit.jupiter.api.Test;
 
-/** I8: the pause menu under the FancyMenu pause layout. */
+/** The pause menu under the FancyMenu pause layout. */
 class PausaTest {
     @Test
     void pausaSinTituloNiModMenuBajoElLayout() throws Exception {

@@ -22,7 +22,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 import org.lwjgl.glfw.GLFW;
 
-/** I7: the title screen. */
+/** The title screen. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class TituloTest {
     private static JuegoHud juego;
