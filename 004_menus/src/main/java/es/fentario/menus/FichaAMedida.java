@@ -31,8 +31,6 @@ public final class FichaAMedida {
 
   /**
    * The frame overhangs the sheet by 28 horizontally (359 - 331) and 43 vertically (204 - 161).
-   * dibuja() repeats -18, -35, 359 and 204 as literals, so those must change together with these
-   * constants.
    */
   public static final int LIENZO_ANCHO = 359;
 
@@ -148,8 +146,7 @@ public final class FichaAMedida {
   public static void dibuja(class_332 g, int x0, int y0) {
     if (!activo) return;
     vistos.add("fondo");
-    // These are the same offsets and size as LIENZO_X, LIENZO_Y, LIENZO_ANCHO and LIENZO_ALTO.
-    pinta(g, MARCO[escala - 2], x0 - 18, y0 - 35, 359, 204);
+    pinta(g, MARCO[escala - 2], x0 + LIENZO_X, y0 + LIENZO_Y, LIENZO_ANCHO, LIENZO_ALTO);
   }
 
   /** Pinta la textura entera en w x h; la textura mide w*escala x h*escala. */
