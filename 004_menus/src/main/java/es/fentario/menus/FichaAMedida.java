@@ -263,9 +263,9 @@ public final class FichaAMedida {
   private static boolean version() {
     if (!versionLeida) {
       versionLeida = true;
-      var modo = FabricLoader.getInstance().getModContainer("cobblemon");
       // A missing mod gives an empty string, which fails the check below.
-      var v = modo.map(m -> m.getMetadata().getVersion().getFriendlyString()).orElse("");
+      var v = FabricLoader.getInstance().getModContainer("cobblemon")
+          .map(m -> m.getMetadata().getVersion().getFriendlyString()).orElse("");
       versionOk = v.startsWith("1.8.2") || v.startsWith("1.8.3"); // las medidas valen en 1.8.2 y 1.8.3
       if (!versionOk) falla("Cobblemon " + v + " (ficha medida en 1.8.2/1.8.3)");
     }

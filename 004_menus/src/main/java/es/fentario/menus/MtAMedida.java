@@ -110,13 +110,13 @@ public final class MtAMedida {
     return hay(r) ? r : t;
   }
 
-  private static class_2960 tex(String canal) {
-    return tex(canal, escala);
+  private static class_2960 tex(String nombre) {
+    return tex(nombre, escala);
   }
 
-  private static class_2960 tex(String canal, int s) {
+  private static class_2960 tex(String nombre, int s) {
     return class_2960.method_60655(
-        "sc_menus", "textures/gui/mt/" + canal + "_x" + s + ".png");
+        "sc_menus", "textures/gui/mt/" + nombre + "_x" + s + ".png");
   }
 
   private static boolean hay(class_2960 r) {
@@ -129,8 +129,8 @@ public final class MtAMedida {
   private static boolean version() {
     if (!versionLeida) {
       versionLeida = true;
-      var modo = FabricLoader.getInstance().getModContainer("cobblemon");
-      var v = modo.map(m -> m.getMetadata().getVersion().getFriendlyString()).orElse("");
+      var v = FabricLoader.getInstance().getModContainer("cobblemon")
+          .map(m -> m.getMetadata().getVersion().getFriendlyString()).orElse("");
       versionOk = v.startsWith("1.8.2") || v.startsWith("1.8.3"); // las medidas valen en 1.8.2 y 1.8.3
       if (!versionOk)
         LOG.warn(

@@ -208,7 +208,7 @@ public final class HudSC {
         region = r == null ? "" : r;
         deseo = d == null ? "" : d;
         ok = "1".equals(v("sc_pausa_ok"));
-        oculto = "1".equals(v("sc_panel_oculto"));
+        oculto = "1".equals(v(VAR_OCULTO));
         // While not ok, the balances reset so that reconnecting produces no delta; the panel texts
         // keep their last values.
         if (!ok) {
