@@ -309,7 +309,7 @@ public abstract class CarcasaPcMixin {
         for (class_364 hijo : pantalla.method_25396()) {
             // The test uses the widget's starting x, so any widget that begins left of x0 + 78
             // moves, even if it extends past the column.
-            if (hijo instanceof class_339 widget && widget.method_46426() < x0 + 78) {
+            if (hijo instanceof class_339 widget && widget.method_46426() < x0 + ANCHO_COLUMNA) {
                 widget.method_46419(widget.method_46427() + BAJA_COLUMNA);
                 // Estos guardan además su propia y en un campo aparte.
                 String nombre = widget.getClass().getName();

@@ -80,12 +80,12 @@ public abstract class FichaAMedidaMixin {
         class_437 s = (class_437) (Object) this;
         // Mirrors the inflated width read by the target. For example, a width of 427 when centred
         // gives (427 + 8 − 331) / 2 = 52.
-        return ((s.field_22789 + (es.fentario.menus.FichaAMedida.centra() ? 8 : 0)) - 331) / 2;
+        return ((s.field_22789 + (es.fentario.menus.FichaAMedida.centra() ? es.fentario.menus.FichaAMedida.CENTRA_ANCHO : 0)) - es.fentario.menus.FichaAMedida.ANCHO) / 2;
     }
     @Unique
     private int sc$y0() {
         class_437 s = (class_437) (Object) this;
-        return ((s.field_22790 + (es.fentario.menus.FichaAMedida.centra() ? 13 : 0)) - 161) / 2;
+        return ((s.field_22790 + (es.fentario.menus.FichaAMedida.centra() ? es.fentario.menus.FichaAMedida.CENTRA_ALTO : 0)) - es.fentario.menus.FichaAMedida.ALTO) / 2;
     }
 
     /** Con la ficha centrada, la pantalla se mide 8 más ancha y 13 más alta. */
@@ -95,14 +95,14 @@ public abstract class FichaAMedidaMixin {
     private int sc$ancho(int w) {
         // Both owners are listed because the same field can be read through class_437 or through
         // Summary, depending on the call site.
-        return es.fentario.menus.FichaAMedida.centra() ? w + 8 : w;
+        return es.fentario.menus.FichaAMedida.centra() ? w + es.fentario.menus.FichaAMedida.CENTRA_ANCHO : w;
     }
 
     @ModifyExpressionValue(method = { ORIGEN_1, ORIGEN_2, ORIGEN_3, ORIGEN_4 }, require = 0,
             at = { @At(value = "FIELD", target = ALTO_F, opcode = Opcodes.GETFIELD),
                    @At(value = "FIELD", target = ALTO_S, opcode = Opcodes.GETFIELD) })
     private int sc$alto(int h) {
-        return es.fentario.menus.FichaAMedida.centra() ? h + 13 : h;
+        return es.fentario.menus.FichaAMedida.centra() ? h + es.fentario.menus.FichaAMedida.CENTRA_ALTO : h;
     }
 
     /** Al iniciar, el botón de salir se corre si está en su sitio original. */

@@ -60,8 +60,8 @@ public abstract class MtPiezasMixin {
         // become doubles whatever Number type came in, e.g. x = 100, y = 50 gives 36.0, 32.0.
         if (m != null) {
             // El marco se corre arriba a la izquierda y se pinta a 254×264
-            op.call(ps, m, x.doubleValue() - 64.0, y.doubleValue() - 18.0,
-                254, 264, u, v, tw, th,
+            op.call(ps, m, x.doubleValue() + MtAMedida.LIENZO_X, y.doubleValue() + MtAMedida.LIENZO_Y,
+                MtAMedida.LIENZO_ALTO, MtAMedida.LIENZO_ANCHO, u, v, tw, th,
                 offset, rojo, verde, azul, alfa, blend, scale, mask, extra);
         } else {
             // The result of sustituye is forwarded as is, and the draw always happens on this

@@ -53,7 +53,7 @@ public abstract class PcAMedidaMixin {
      */
     @Unique private int sc$x0() {
         var s = (net.minecraft.class_437) (Object) this;
-        return (s.field_22789 - 349) / 2;
+        return (s.field_22789 - PcAMedida.ANCHO) / 2;
     }
 
     /**
@@ -61,7 +61,7 @@ public abstract class PcAMedidaMixin {
      */
     @Unique private int sc$y0() {
         var s = (net.minecraft.class_437) (Object) this;
-        return (s.field_22790 - 205) / 2;
+        return (s.field_22790 - PcAMedida.ALTO) / 2;
     }
 
     @Unique
@@ -125,11 +125,11 @@ public abstract class PcAMedidaMixin {
         PcAMedida.visto("fondo");
         // The custom background starts 18 left of and 23 above the base origin and covers 377 by
         // 236.
-        int fx = sc$x0() - 18, fy = sc$y0() - 23;
+        int fx = sc$x0() + PcAMedida.FONDO_X, fy = sc$y0() + PcAMedida.FONDO_Y;
         // A canvas from Lienzos wins; the texture from PcAMedida.fondo() is only the fallback.
-        if (Lienzos.dibuja(g, "pc_fondo", fx, fy, 377, 236)) return;
+        if (Lienzos.dibuja(g, PcAMedida.LIENZO_FONDO, fx, fy, PcAMedida.FONDO_ANCHO, PcAMedida.FONDO_ALTO)) return;
         class_2960 f = PcAMedida.fondo();
-        if (f != null) g.method_52706(f, fx, fy, 377, 236);
+        if (f != null) g.method_52706(f, fx, fy, PcAMedida.FONDO_ANCHO, PcAMedida.FONDO_ALTO);
     }
 
     /** Mueve cada textura con el desplazamiento del grupo en que cae. */

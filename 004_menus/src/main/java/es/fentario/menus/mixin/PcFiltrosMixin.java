@@ -69,14 +69,14 @@ public abstract class PcFiltrosMixin {
     // ================= Helpers =================
 
     @Unique
-    private int sc$x0() { return (((class_437) (Object) this).field_22789 - 349) / 2; }
+    private int sc$x0() { return (((class_437) (Object) this).field_22789 - PcAMedida.ANCHO) / 2; }
 
     /**
      * Like sc$x0, this centres the PC's fixed 205 px height on the screen. For a height of 245 the
      * top is (245 - 205) / 2 = 20, and integer division drops an odd pixel.
      */
     @Unique
-    private int sc$y0() { return (((class_437) (Object) this).field_22790 - 205) / 2; }
+    private int sc$y0() { return (((class_437) (Object) this).field_22790 - PcAMedida.ALTO) / 2; }
 
     /**
      * The box is half-open, so a point on x + w or y + h counts as outside.
