@@ -9,7 +9,6 @@ import net.minecraft.class_2561;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_332;
-import net.minecraft.class_3414;
 import net.minecraft.class_3417;
 import net.minecraft.class_4185;
 
@@ -60,7 +59,7 @@ public abstract class PcFiltrosAlmacenMixin {
             // the action bar instead of a chat line.
             boolean ok = PcFiltros.alterna(id);
             class_310.method_1551().method_1483().method_4873(
-                    class_1109.method_4757(ok ? (class_3414) class_3417.field_15015.comp_349() : class_3417.field_15008, 1f, ok ? 0.6f : 1f));
+                    class_1109.method_4757(ok ? class_3417.field_15015.comp_349() : class_3417.field_15008, 1f, ok ? 0.6f : 1f));
             if (!ok && class_310.method_1551().field_1724 != null)
                 class_310.method_1551().field_1724.method_7353(
                         class_2561.method_43470("§cPuedes vender hasta 30 Pokémon de una vez."), true);

@@ -12,7 +12,6 @@ import net.minecraft.class_310;
 import net.minecraft.class_327;
 import net.minecraft.class_332;
 import net.minecraft.class_339;
-import net.minecraft.class_3414;
 import net.minecraft.class_3417;
 import net.minecraft.class_437;
 
@@ -250,7 +249,7 @@ public abstract class PcFiltrosMixin {
     @Unique
     private static void sc$suena() {
         class_310.method_1551().method_1483().method_4873(
-                class_1109.method_4757((class_3414) class_3417.field_15015.comp_349(), 1.0f, 0.4f));
+                class_1109.method_4757(class_3417.field_15015.comp_349(), 1.0f, 0.4f));
     }
 
     /**
