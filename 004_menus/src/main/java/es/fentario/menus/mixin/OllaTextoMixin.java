@@ -75,14 +75,14 @@ public abstract class OllaTextoMixin {
         int libre = p[2] - 4;
         float s = w <= libre ? 1f : libre / (float) w;
         // El empuje hacia abajo (0.5·(1−s)) compensa la reducción al centrar en vertical
-        var lienzo = g.method_51448();
-        lienzo.method_22903();
+        var pila = g.method_51448();
+        pila.method_22903();
         // The text is treated as 8 px tall. Translate comes before scale, so the offset stays in
         // unscaled pixels and the text is drawn at 0,0.
-        lienzo.method_46416(p[0] + (p[2] - w * s) / 2f, p[1] + (p[3] - 8f * s) / 2f + 0.5f * (1f - s), 0f);
-        lienzo.method_22905(s, s, 1f);
+        pila.method_46416(p[0] + (p[2] - w * s) / 2f, p[1] + (p[3] - 8f * s) / 2f + 0.5f * (1f - s), 0f);
+        pila.method_22905(s, s, 1f);
         g.method_51439(font, text, 0, 0, CLARO, true);
         // Must match the push above, or the transform carries into the rest of the screen.
-        lienzo.method_22909();
+        pila.method_22909();
     }
 }

@@ -56,7 +56,7 @@ public abstract class PcAMedidaAlmacenMixin {
     private void sc$blitk(class_4587 ps, class_2960 tex, Number x, Number y,
                           Number h, Number w, Number u, Number v, Number tw, Number th,
                           Number bo, Number r, Number g, Number b, Number a,
-                          boolean blend, float scale, int mask, Object pol,
+                          boolean blend, float scale, int mask, Object extra,
                           Operation<Void> op) {
         // Sin layout a medida pasa todo de largo.
         if (PcAMedida.actual != null) {
@@ -80,7 +80,7 @@ public abstract class PcAMedidaAlmacenMixin {
             }
             if (sc$fondoBasico && (p.endsWith("pc/pc_screen_grid.png") || p.endsWith("pc/pc_screen_overlay.png"))) return;
         }
-        op.call(ps, tex, x, y, h, w, u, v, tw, th, bo, r, g, b, a, blend, scale, mask, pol);
+        op.call(ps, tex, x, y, h, w, u, v, tw, th, bo, r, g, b, a, blend, scale, mask, extra);
     }
 
     @WrapOperation(method = RENDER, require = 0, at = @At(value = "INVOKE", target = TEXTO))

@@ -37,7 +37,7 @@ public abstract class PcAMedidaBotonesMixin {
     private void sc$boton(class_4587 ps, class_2960 tex, Number x, Number y,
                           Number h, Number w, Number u, Number v, Number tw, Number th,
                           Number bo, Number r, Number g, Number b, Number a,
-                          boolean blend, float scale, int mask, Object pol,
+                          boolean blend, float scale, int mask, Object extra,
                           Operation<Void> op) {
         // The same button classes can appear outside the PC, so the skipping only applies while
         // the open screen's class name ends in .pc.PCGUI.
@@ -60,6 +60,6 @@ public abstract class PcAMedidaBotonesMixin {
             // only when not at rest.
             if (deFondo && (reposo || p.endsWith("pc/pc_icon_filter.png"))) return;
         }
-        op.call(ps, tex, x, y, h, w, u, v, tw, th, bo, r, g, b, a, blend, scale, mask, pol);
+        op.call(ps, tex, x, y, h, w, u, v, tw, th, bo, r, g, b, a, blend, scale, mask, extra);
     }
 }

@@ -51,14 +51,14 @@ public abstract class PcAMedidaConfirmarMixin {
                           Number x, Number y, Number h, Number w,
                           Number u, Number v, Number tw, Number th,
                           Number bo, Number r, Number g, Number b, Number a,
-                          boolean blend, float scale, int mask, Object pol,
+                          boolean blend, float scale, int mask, Object extra,
                           Operation<Void> op, class_332 dc) {
         // This hover test is the inverse of the at-rest test in the buttons mixin. A mask with
         // 0x80 clear and a non-zero v picks CONFIRMAR_ENCIMA.
         class_2960 placa = sc$activo() ? PcAMedida.porEscala((mask & 0x80) == 0 && v != null && v.doubleValue() != 0
                 ? PcAMedida.CONFIRMAR_ENCIMA : PcAMedida.CONFIRMAR) : null;
         if (placa == null) {
-            op.call(ps, tex, x, y, h, w, u, v, tw, th, bo, r, g, b, a, blend, scale, mask, pol);
+            op.call(ps, tex, x, y, h, w, u, v, tw, th, bo, r, g, b, a, blend, scale, mask, extra);
             return;
         }
         // La placa ocupa el recuadro entero del botón.
