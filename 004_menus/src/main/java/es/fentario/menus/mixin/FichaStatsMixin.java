@@ -96,15 +96,15 @@ public abstract class FichaStatsMixin {
             // getFirst, getSecond and an (Object, Object) constructor; any reflective failure
             // returns the original list.
             Class<?> c = v.get(0).getClass();
-            java.lang.reflect.Method a = c.getMethod("getFirst"), b = c.getMethod("getSecond");
-            java.lang.reflect.Constructor<?> k = c.getConstructor(Object.class, Object.class);
+            java.lang.reflect.Method primero = c.getMethod("getFirst"), segundo = c.getMethod("getSecond");
+            java.lang.reflect.Constructor<?> constructor = c.getConstructor(Object.class, Object.class);
             double cx = 67.0;
             List<Object> r = new java.util.ArrayList<>(v.size());
             for (Object p : v) {
-                double px = ((Number) a.invoke(p)).doubleValue();
+                double px = ((Number) primero.invoke(p)).doubleValue();
                 // Only the first coordinate is pulled in, for example px = 100 → 67 + 33 × 0.873 =
                 // 95.809. The second coordinate passes through unchanged.
-                r.add(k.newInstance(cx + (px - cx) * ETIQUETAS, b.invoke(p)));
+                r.add(constructor.newInstance(cx + (px - cx) * ETIQUETAS, segundo.invoke(p)));
             }
             return r;
         } catch (ReflectiveOperationException e) {
