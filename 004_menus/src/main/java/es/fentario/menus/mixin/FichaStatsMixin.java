@@ -188,8 +188,8 @@ public abstract class FichaStatsMixin {
             Operation<Void> op) {
         if (es.fentario.menus.FichaAMedida.activo && tex.method_12832().contains("summary_stats_tab_marker")) {
             // The marker's x is in scaled units. Multiplying by scale gives pixels, and +2
-            // accounts for the marker sitting 2 px left of the label centre. Line 403 reverses
-            // both.
+            // accounts for the marker sitting 2 px left of the label centre. The assignment below
+            // reverses both.
             int i = sc$indice(x.doubleValue() * scale + 2);
             double[][] f = sc$fila();
             if (i >= 0 && i < f.length) x = (sc$x() + f[i][0] - 2) / scale;
