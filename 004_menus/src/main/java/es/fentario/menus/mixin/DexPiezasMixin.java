@@ -94,7 +94,8 @@ public abstract class DexPiezasMixin {
         // By parameter order the fifth argument is height and the sixth width. So the frame is
         // drawn 217 high and 345 wide, with y moved up by 10.
         if (marco != null) {
-            operacion.call(pila, marco, x, y.doubleValue() + DexAMedida.LIENZO_DY, DexAMedida.LIENZO_ALTO, DexAMedida.LIENZO_ANCHO,
+            operacion.call(pila, marco, x, y.doubleValue() + DexAMedida.LIENZO_DY,
+                DexAMedida.LIENZO_ALTO, DexAMedida.LIENZO_ANCHO,
                 texU, texV, anchoTex, altoTex, borde, rojo, verde, azul, alfa, mezcla, escala, mascara, extra);
             return;
         }

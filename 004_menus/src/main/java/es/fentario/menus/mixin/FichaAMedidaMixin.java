@@ -80,12 +80,14 @@ public abstract class FichaAMedidaMixin {
         class_437 s = (class_437) (Object) this;
         // Mirrors the inflated width read by the target. For example, a width of 427 when centred
         // gives (427 + 8 − 331) / 2 = 52.
-        return ((s.field_22789 + (es.fentario.menus.FichaAMedida.centra() ? es.fentario.menus.FichaAMedida.CENTRA_ANCHO : 0)) - es.fentario.menus.FichaAMedida.ANCHO) / 2;
+        return ((s.field_22789 + (es.fentario.menus.FichaAMedida.centra() ? es.fentario.menus.FichaAMedida.CENTRA_ANCHO : 0))
+                - es.fentario.menus.FichaAMedida.ANCHO) / 2;
     }
     @Unique
     private int sc$y0() {
         class_437 s = (class_437) (Object) this;
-        return ((s.field_22790 + (es.fentario.menus.FichaAMedida.centra() ? es.fentario.menus.FichaAMedida.CENTRA_ALTO : 0)) - es.fentario.menus.FichaAMedida.ALTO) / 2;
+        return ((s.field_22790 + (es.fentario.menus.FichaAMedida.centra() ? es.fentario.menus.FichaAMedida.CENTRA_ALTO : 0))
+                - es.fentario.menus.FichaAMedida.ALTO) / 2;
     }
 
     /** Con la ficha centrada, la pantalla se mide 8 más ancha y 13 más alta. */
