@@ -59,11 +59,11 @@ public abstract class CarcasaPcMixin {
     private static final int LADO = 8;
     private static final int ARRIBA = 14;
     // La caja del PC excede el marco por arriba (y -18 por la izquierda).
-    private static final int PC_X = -18;
     /**
      * For a screen 480 wide the PC carcass starts at x = 65 - 18 = 47. It is drawn 377 px wide, 28
      * px wider than the panel.
      */
+    private static final int PC_X = -18;
     private static final int PC_Y = -23;
     // Tamaño de los lienzos carcasa_pc*.
     private static final int PC_ANCHO = 377;
